@@ -1,0 +1,25 @@
+package com.zentarix.www.quickfix.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.zentarix.www.quickfix.fragment.UpdateProfileFragment;
+
+public class UpdateProfileActivity extends SingleFragmentActivity {
+
+	@Override
+	protected Fragment createFragment(Intent extra) {
+
+		// Either extra may be absent, in which case the fragment gets null for it.
+		String modifyField = extra.getStringExtra("modifyField");
+		String modifyHint = extra.getStringExtra("modifyHint");
+
+		return UpdateProfileFragment.newInstance(modifyField, modifyHint);
+	}
+
+	@Override
+	protected void initTitle() {
+		setTitle("修改资料");
+	}
+
+}
