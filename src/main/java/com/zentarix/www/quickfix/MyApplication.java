@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.Profile;
+import com.zentarix.www.quickfix.config.NumCode;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.HttpRequestClient;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -323,7 +324,7 @@ public class MyApplication extends Application implements AMapLocationListener {
         String username = (String) getSharedValue("pre_profiles", "username", "");
         String pwd_encrypt = (String) getSharedValue("pre_profiles", "password", "");
         if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(pwd_encrypt)) {
-            String decrypted = AESHelper.decrypt(pwd_encrypt, "AES_KEY_PLACEHOLDER");
+            String decrypted = AESHelper.decrypt(pwd_encrypt, NumCode.KEY);
             RequestParams params = new RequestParams();
             params.put("username", username);
             params.put("password", decrypted);

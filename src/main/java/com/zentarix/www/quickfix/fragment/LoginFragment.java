@@ -22,6 +22,7 @@ import com.zentarix.www.quickfix.activity.RegisterStep1Activity;
 import com.zentarix.www.quickfix.activity.RegisterStep3Activity;
 import com.zentarix.www.quickfix.activity.ServicesMainActivity;
 import com.zentarix.www.quickfix.beans.Profile;
+import com.zentarix.www.quickfix.config.NumCode;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
@@ -80,7 +81,7 @@ public class LoginFragment extends BaseFragment {
 					myapp.setSharedValue("pre_profiles", "uid", profile.getProfileId());
 					myapp.setSharedValue("pre_profiles", "username", profile.getUsername());
 					myapp.setSharedValue("pre_profiles", "password",
-							AESHelper.encrypt(et_password.getText().toString().trim(), "YOUR_AES_KEY_HERE"));
+							AESHelper.encrypt(et_password.getText().toString().trim(), NumCode.KEY));
 					if (StringUtils.isEmpty(next)) {
 						if (myapp.getProfile().getCategory() == 0) {
 							gotoActivity(MainActivity.class);

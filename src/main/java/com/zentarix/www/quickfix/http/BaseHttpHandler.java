@@ -178,14 +178,14 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
     }
 
     @Override
-    public void onProgress(int progress, int total) {
+    public void onProgress(long progress, long total) {
         super.onProgress(progress, total);
         // A total of 0 or 1 is ignored. Otherwise progress goes out as 4098, with the amount done
         // in arg1 and the total in arg2.
         if(total > 1) {
             Message msg = handler.obtainMessage(4098);
-            msg.arg1 = progress;
-            msg.arg2 = total;
+            msg.arg1 = (int) progress;
+            msg.arg2 = (int) total;
             handler.sendMessage(msg);
         }
     }

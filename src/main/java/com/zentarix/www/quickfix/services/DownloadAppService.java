@@ -22,6 +22,7 @@ import com.zentarix.www.quickfix.beans.VersionInfo;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
+import com.zentarix.www.quickfix.utils.UrlUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -139,7 +140,7 @@ public class DownloadAppService extends IntentService {
         SyncHttpClient client = new SyncHttpClient();
         // The request goes through this new client, not execRequest, so headers added to the
         // shared HttpRequestClient client are not sent.
-        client.post("http://203.0.113.10/api/v1/account/download",params,handler);
+        client.post(UrlUtils.serverUrl("http://203.0.113.10/api/v1/account/download"),params,handler);
     }
 	@Override
 	protected void onHandleIntent(Intent intent) {

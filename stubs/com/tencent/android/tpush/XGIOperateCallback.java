@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Tencent XG push SDK (com.tencent.android.tpush), which no registry serves here:
+ * the callback of XGPushManager.registerPush. See XGPushManager for what the stand-in does.
+ */
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    /** data is the device token. */
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
