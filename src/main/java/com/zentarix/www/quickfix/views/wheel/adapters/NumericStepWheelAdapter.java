@@ -67,9 +67,9 @@ public class NumericStepWheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     public int getItemsCount() {
-        // For example, min 0, max 9 and step 5 give 10 / 5 = 2 items, 0 and 5. A zero count, as
-        // when step exceeds the span, becomes 1 so minValue still shows.
-        int count = (maxValue - minValue + 1) / step;
+        // For example, min 0, max 9 and step 5 give 9 / 5 + 1 = 2 items, 0 and 5; min 37, max 59
+        // and step 5 give 5 items, up to 57.
+        int count = (maxValue - minValue) / step + 1;
         if (count == 0) {
             count = 1;
         }
