@@ -22,6 +22,7 @@ public class DBHelper {
             reg_step = regs.get(0);
         }else{
             reg_step = new SRegisterBean();
+            reg_step.setMobile(mobile);// 新记录带上手机号,保存后才能按手机号找回
         }
         return reg_step;
     }

@@ -80,6 +80,12 @@ public class RegisterStep3Fragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        reg_step = DBHelper.getSRegisterByMobile(mobile);// 重新加载,取回快速审核通道保存的证号和日期
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
