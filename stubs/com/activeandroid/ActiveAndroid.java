@@ -36,6 +36,7 @@ public final class ActiveAndroid {
         } catch (PackageManager.NameNotFoundException e) {
             // the app's own package is always found
         }
+        TableInfo.reset();
         sHelper = new SQLiteOpenHelper(app, name, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

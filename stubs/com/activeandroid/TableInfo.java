@@ -23,6 +23,11 @@ public final class TableInfo {
     private TableInfo() {
     }
 
+    /** Forgets the tables created so far: a database opened anew (a new app start, a new test) is checked again. */
+    static synchronized void reset() {
+        sCreated.clear();
+    }
+
     /** The table name of a model class; creates the table and its indexes the first time. */
     public static synchronized String tableName(Class<? extends Model> type) {
         String table = type.getAnnotation(Table.class).name();
