@@ -4,5 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test
-java -Drobolectric.usePreinstrumentedJars=false -Djava.security.manager=allow \
+java -Drobolectric.usePreinstrumentedJars=false -Djava.security.manager=allow -Dstub.apk=target/update.apk \
   -cp "target/test-classes:target/classes:$(cat target/test.classpath)" com.zentarix.www.quickfix.StartApp
