@@ -108,6 +108,48 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** A copy of an order as stored (for tests to check what reached the server). */
+    public synchronized JsonObject order(String id) {
+        return find("orders", id).deepCopy();
+    }
+
+    /** A copy of an account as stored, by user name or mobile, or null (for tests). */
+    public synchronized JsonObject accountCopy(String name) {
+        JsonObject a = account(name);
+        return a == null ? null : a.deepCopy();
+    }
+
+    /** The last SMS code sent to a mobile (for tests, as the user reads the SMS). */
+    public synchronized String smsCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /** Whether an account has a live session (for tests). */
+    public synchronized boolean signedIn(String name) {
+        return sessions.containsValue(str(account(name), "id"));
+    }
+
+    /** Sets an account's password, as a change made on another device would (for tests). */
+    public synchronized void setPassword(String name, String password) {
+        account(name).addProperty("password", password);
+    }
+
+    /** Sets an order's status, as a change made elsewhere would (for tests). */
+    public synchronized void setOrderStatus(String id, int status) {
+        find("orders", id).addProperty("status", status);
+    }
+
+    /** Sets the position "lat,lng" an account last reported, as its app's POST account/loc does (for tests). */
+    public synchronized void setLoc(String name, String loc) {
+        account(name).addProperty("loc", loc);
+    }
+
+    /** Sets the newest app version that account/download offers (for tests). */
+    public synchronized void setVersion(int versionCode, String versionName) {
+        state.getAsJsonObject("version").addProperty("versionCode", versionCode);
+        state.getAsJsonObject("version").addProperty("versionName", versionName);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
