@@ -11,8 +11,11 @@ public class UrlUtils {
      * 将服务器返回的相对路径拼接为完整地址；null原样返回，已是http(s)地址的不再拼接
      */
     public static String strcatUrl(String path) {
-        if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
-            return path == null ? null : serverUrl(path);
+        if (path == null) {
+            return null;
+        }
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return serverUrl(path);
         }
         if (path.startsWith("/")) {
             return serverUrl(BuildConfig.BASE_URL + path);
