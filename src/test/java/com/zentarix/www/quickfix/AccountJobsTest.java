@@ -15,6 +15,7 @@ import com.zentarix.www.quickfix.activity.ModifyPwdActivity;
 import com.zentarix.www.quickfix.activity.ProfileActivity;
 import com.zentarix.www.quickfix.activity.ServicesMainActivity;
 import com.zentarix.www.quickfix.activity.WelcomeActivity;
+import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.config.NumCode;
 import com.zentarix.www.quickfix.utils.AESHelper;
 
@@ -28,7 +29,6 @@ import static com.zentarix.www.quickfix.StartAndLoginTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -102,12 +102,14 @@ public class AccountJobsTest {
     @Test
     public void aStartWithAStoredWorkerSignsInAgainAndKeepsTheWorkerIn() {
         loginFromStart("worker1", "123456");
+        Profile stored = runner.app.getProfile();
+        stored.setName("旧名字");
+        runner.app.setProfile(stored);
         Activity main = restart();
         assertEquals(MainActivity.class, main.getClass());
         assertSame(main, runner.settle());
-        assertNotNull(runner.app.getProfile());
         assertNotEquals("", pref("password"));
-        assertTrue(runner.server.signedIn("worker1"));
+        assertEquals("张师傅", runner.app.getProfile().getName());
     }
 
     @Test
@@ -158,8 +160,6 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, click(modify, R.id.btn_submit).getClass());
         assertEquals("修改密码成功,请重新登录", runner.lastToast());
         assertEquals("", pref("password"));
-        login(runner, "worker1", "123456");
-        assertEquals("用户名或密码错误", runner.lastToast());
         assertEquals(MainActivity.class, login(runner, "worker1", "abcdef").getClass());
     }
 

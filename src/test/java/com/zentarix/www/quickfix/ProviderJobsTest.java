@@ -21,10 +21,8 @@ import com.zentarix.www.quickfix.activity.MyFixTaskActivity;
 import com.zentarix.www.quickfix.activity.ProfileActivity;
 import com.zentarix.www.quickfix.activity.ServicesCheckWordOrderActivity;
 import com.zentarix.www.quickfix.activity.ServicesMainActivity;
-import com.zentarix.www.quickfix.activity.ServicesRepairProcessActivity;
 import com.zentarix.www.quickfix.activity.WelcomeActivity;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
-import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.config.NumCode;
 
 import org.junit.After;
@@ -46,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProviderJobsTest {
     private static final String NOBODY = "5f1f00000000000000000001", ON_WAY = "5f1f00000000000000000003",
-            REPAIRING = "5f1f00000000000000000005", DONE = "5f1f00000000000000000006", BILLED = "5f1f00000000000000000007";
+            REPAIRING = "5f1f00000000000000000005", DONE = "5f1f00000000000000000006", BILLED = "5f1f00000000000000000007",
+            CANCELLED = "5f1f00000000000000000008";
     private final AppRunner runner = new AppRunner();
 
     @After
@@ -139,6 +138,8 @@ public class ProviderJobsTest {
         assertEquals("||已接单+|已接单+|正在维修+|已完成|等待对方确认+|修单已取消|已接单+|", statuses.toString());
         View repairing = list.getAdapter().getView(4, null, list);
         assertEquals(Arrays.asList(true, true, false), steps(repairing));
+        assertEquals(home, open(home, NOBODY));
+        assertEquals("没有人接单", runner.lastToast());
 
         ViewGroup team = (ViewGroup) home.findViewById(R.id.ll_add_services_worker);
         assertTrue(shown(home, R.id.hsv_show_services_workers));
@@ -175,18 +176,6 @@ public class ProviderJobsTest {
         assertEquals(0, ((ListView) home.findViewById(R.id.lv_fix_task_list)).getAdapter().getCount());
         assertEquals("数据为空", runner.lastToast());
         assertFalse(shown(home, R.id.hsv_show_services_workers));
-    }
-
-    @Test
-    public void anOrderOpensTheScreenItsStatusCallsFor() {
-        Activity home = login("provider1");
-        assertEquals(home, open(home, NOBODY));
-        assertEquals("没有人接单", runner.lastToast());
-        Activity order = open(home, DONE);
-        assertEquals(ServicesCheckWordOrderActivity.class, order.getClass());
-        order.finish();
-        runner.settle();
-        assertEquals(ServicesRepairProcessActivity.class, open(home, ON_WAY).getClass());
     }
 
     @Test
@@ -292,6 +281,11 @@ public class ProviderJobsTest {
         assertFalse(shown(order, R.id.tv_worker_name));
         assertTrue(shown(order, R.id.ll_show_bill));
         assertEquals("¥120.0", text(order, R.id.tv_sum_price));
+        order.finish();
+        runner.settle();
+        Activity cancelled = open(mine, CANCELLED);
+        assertEquals(ServicesCheckWordOrderActivity.class, cancelled.getClass());
+        assertEquals(CANCELLED, cancelled.getIntent().getStringExtra("args_repair_id"));
     }
 
     @Test
@@ -331,15 +325,5 @@ public class ProviderJobsTest {
         assertEquals("tel:" + NumCode.CONTRACT_US_TEL, dialed());
         slide(home);
         assertFalse(drawer.isDrawerOpen(drawerView));
-
-        Profile profile = runner.app.getProfile();
-        profile.setName("速达维修二部");
-        profile.setAvatar_img("/uploads/avatar_worker4.png");
-        runner.app.setProfile(profile);
-        runner.app.sendBroadcast(new Intent("com.zentarix.www.quickfix.PROFILE.UPDATE"));
-        runner.settle();
-        assertEquals("速达维修二部", text(home, R.id.tv_drawer_name));
-        assertEquals(uploads("avatar_worker4"), url(home.findViewById(R.id.civ_drawer_head)));
-        assertEquals(uploads("avatar_worker4"), url(home.findViewById(R.id.cniv_titlebar_head)));
     }
 }

@@ -102,7 +102,7 @@ public class RegisterJobsTest {
     }
 
     /** Avatar (camera, then crop), name, company, and the area picked on the map screen. */
-    private Activity fillStep2(Activity step2) throws IOException {
+    private void fillStep2(Activity step2) throws IOException {
         step2.findViewById(R.id.vs_select_head).performClick();
         photo(step2, true);
         type(step2, R.id.et_name, "赵师傅");
@@ -110,7 +110,6 @@ public class RegisterJobsTest {
         Activity map = click(step2, R.id.ll_select_area);
         assertEquals(SelectAddressActivity.class, map.getClass());
         assertSame(step2, click(map, R.id.btn_ok));
-        return step2;
     }
 
     /** An electrician's number and expiry date (with the date picker), then 提交. */
@@ -142,24 +141,20 @@ public class RegisterJobsTest {
     }
 
     @Test
-    public void step2TakesTheAvatarInfoAndAreaAndOpensStep3() throws IOException {
+    public void step3SubmitsTheCertificatesWithTheQuickReviewDataAndTheAccountAwaitsReview() throws IOException {
         Activity step2 = next1(openStep1(), runner.server.smsCode(MOBILE));
         assertSame(step2, click(step2, R.id.btn_next));
         assertEquals("姓名不能为空", runner.lastToast());
-
         fillStep2(step2);
         assertEquals(0, ((ViewSwitcher) step2.findViewById(R.id.vs_select_head)).getDisplayedChild());
-        assertEquals(RegisterStep3Activity.class, click(step2, R.id.btn_next).getClass());
+        Activity step3 = click(step2, R.id.btn_next);
+        assertEquals(RegisterStep3Activity.class, step3.getClass());
         SRegisterBean saved = DBHelper.getSRegisterByMobile(MOBILE);
         assertTrue(saved.getAvatar_img().startsWith("/uploads/"));
         assertEquals("赵师傅", saved.getName());
         assertNotEquals("", saved.getArea());
         assertNotEquals("", saved.getAddress());
-    }
 
-    @Test
-    public void step3SubmitsTheCertificatesWithTheQuickReviewDataAndTheAccountAwaitsReview() throws IOException {
-        Activity step3 = click(fillStep2(next1(openStep1(), runner.server.smsCode(MOBILE))), R.id.btn_next);
         assertSame(step3, click(step3, R.id.btn_next));
         assertEquals("身份证不能为空", runner.lastToast());
 

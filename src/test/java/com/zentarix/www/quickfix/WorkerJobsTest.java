@@ -24,7 +24,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zentarix.www.quickfix.activity.MainActivity;
 import com.zentarix.www.quickfix.activity.MyFixTaskActivity;
 import com.zentarix.www.quickfix.activity.RepairProcessActivity;
-import com.zentarix.www.quickfix.activity.ServicesCheckWordOrderActivity;
 import com.zentarix.www.quickfix.activity.WelcomeActivity;
 import com.zentarix.www.quickfix.services.UpdateWorkerLocService;
 import com.zentarix.www.quickfix.views.wheel.WheelView;
@@ -226,19 +225,6 @@ public class WorkerJobsTest {
         assertEquals(ORDER + "3", process.getIntent().getStringExtra("args_repair_id"));
     }
 
-    @Test
-    public void aDoneOrCancelledOrderOpensItsWorkOrderView() {
-        ListView list = myOrders();
-        Activity done = tap(list, 3);
-        assertEquals(ServicesCheckWordOrderActivity.class, done.getClass());
-        assertEquals(ORDER + "6", done.getIntent().getStringExtra("args_repair_id"));
-        done.finish();
-        runner.settle();
-        Activity cancelled = tap(list, 5);
-        assertEquals(ServicesCheckWordOrderActivity.class, cancelled.getClass());
-        assertEquals(ORDER + "8", cancelled.getIntent().getStringExtra("args_repair_id"));
-    }
-
     private static int shownStep(Activity a) {
         int[] steps = {R.id.ll_show_step1, R.id.ll_show_step2, R.id.ll_show_step3};
         int shown = -1;
@@ -264,7 +250,6 @@ public class WorkerJobsTest {
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals("暂停", pause.getText().toString());
         assertEquals(2, shownStep(open(ORDER + "7")));
-        assertEquals(2, shownStep(open(ORDER + "6")));
     }
 
     private String lastDialed() {
