@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zentarix.www.quickfix.activity.ForgetPasswordActivity;
@@ -71,15 +70,6 @@ public class AccountJobsTest {
         return (String) runner.app.getSharedValue("pre_profiles", key, "");
     }
 
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private Activity click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return runner.settle();
-    }
-
     private Activity openProfile(Activity main) {
         ((ListView) main.findViewById(R.id.lv_drawer_menu)).performItemClick(null, 1, 1);
         Activity profile = runner.settle();
@@ -125,21 +115,21 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
-        Activity forget = click(start(), R.id.tv_forget_pwd);
+        Activity forget = runner.click(start(), R.id.tv_forget_pwd);
         assertEquals(ForgetPasswordActivity.class, forget.getClass());
-        type(forget, R.id.et_phone, "worker1");
-        click(forget, R.id.btn_get_smscode);
+        AppRunner.type(forget, R.id.et_phone, "worker1");
+        runner.click(forget, R.id.btn_get_smscode);
         Button get = (Button) forget.findViewById(R.id.btn_get_smscode);
         assertFalse(get.isEnabled());
         assertTrue(get.getText().toString().matches("\\d+"));   // counting down
         String code = runner.server.smsCode("13800000001");
-        type(forget, R.id.et_smscode, code.equals("000000") ? "111111" : "000000");
-        type(forget, R.id.et_password, "abcdef");
-        assertSame(forget, click(forget, R.id.btn_ok));
+        AppRunner.type(forget, R.id.et_smscode, code.equals("000000") ? "111111" : "000000");
+        AppRunner.type(forget, R.id.et_password, "abcdef");
+        assertSame(forget, runner.click(forget, R.id.btn_ok));
         assertEquals("验证码错误", runner.lastToast());
 
-        type(forget, R.id.et_smscode, code);
-        Activity login = click(forget, R.id.btn_ok);
+        AppRunner.type(forget, R.id.et_smscode, code);
+        Activity login = runner.click(forget, R.id.btn_ok);
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals("修改密码成功,请重新登录", runner.lastToast());
         login(runner, "worker1", "123456");
@@ -149,15 +139,15 @@ public class AccountJobsTest {
 
     @Test
     public void passwordIsChangedFromTheProfileWithTheRightOldOne() {
-        Activity modify = click(openProfile(loginFromStart("worker1", "123456")), R.id.ll_modify_pwd);
+        Activity modify = runner.click(openProfile(loginFromStart("worker1", "123456")), R.id.ll_modify_pwd);
         assertEquals(ModifyPwdActivity.class, modify.getClass());
-        type(modify, R.id.et_old_pwd, "wrong1");
-        type(modify, R.id.et_new_pwd, "abcdef");
-        assertSame(modify, click(modify, R.id.btn_submit));
+        AppRunner.type(modify, R.id.et_old_pwd, "wrong1");
+        AppRunner.type(modify, R.id.et_new_pwd, "abcdef");
+        assertSame(modify, runner.click(modify, R.id.btn_submit));
         assertEquals("原密码错误", runner.lastToast());
 
-        type(modify, R.id.et_old_pwd, "123456");
-        assertEquals(LoginActivity.class, click(modify, R.id.btn_submit).getClass());
+        AppRunner.type(modify, R.id.et_old_pwd, "123456");
+        assertEquals(LoginActivity.class, runner.click(modify, R.id.btn_submit).getClass());
         assertEquals("修改密码成功,请重新登录", runner.lastToast());
         assertEquals("", pref("password"));
         assertEquals(MainActivity.class, login(runner, "worker1", "abcdef").getClass());
@@ -167,7 +157,7 @@ public class AccountJobsTest {
     public void signOutEndsTheSessionAndClearsTheStoredProfile() {
         Activity profile = openProfile(loginFromStart("worker1", "123456"));
         assertTrue(runner.server.signedIn("worker1"));
-        assertEquals(LoginActivity.class, click(profile, R.id.btn_quit).getClass());
+        assertEquals(LoginActivity.class, runner.click(profile, R.id.btn_quit).getClass());
         assertEquals("退出成功", runner.lastToast());
         assertFalse(runner.server.signedIn("worker1"));
         assertEquals("", pref("password"));

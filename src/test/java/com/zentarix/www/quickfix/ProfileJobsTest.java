@@ -11,12 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.Places;
-import com.android.volley.toolbox.NetworkImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zentarix.www.quickfix.activity.ProfileActivity;
@@ -36,7 +34,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -81,22 +78,6 @@ public class ProfileJobsTest {
         fail("no item " + text);
     }
 
-    private Activity click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return runner.settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The URL a NetworkImageView was given (Volley keeps it private). */
-    private static String url(View v) throws Exception {
-        Field f = NetworkImageView.class.getDeclaredField("mUrl");
-        f.setAccessible(true);
-        return (String) f.get(v);
-    }
-
     /** Answers the outside activity (camera or crop) the asker started, having written a JPEG of size px to its output. */
     private File answerWithPhoto(Activity asker, int px) throws Exception {
         Uri out = shadowOf(asker).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -127,17 +108,17 @@ public class ProfileJobsTest {
     public void drawerOpensTheProfileOfTheLoggedInAccount() throws Exception {
         Activity profile = openProfile();
         assertEquals(ProfileActivity.class, profile.getClass());
-        assertEquals("张师傅", text(profile, R.id.tv_name));
-        assertEquals("上海市黄浦区西藏中路200号", text(profile, R.id.tv_profile_addr));
-        assertEquals("黄浦区", text(profile, R.id.tv_profile_area));
-        assertEquals("13800000001", text(profile, R.id.tv_profile_mobile));
-        assertEquals(runner.server.baseUrl() + "/uploads/avatar_worker1.png", url(profile.findViewById(R.id.cniv_store_logo)));
+        assertEquals("张师傅", AppRunner.text(profile, R.id.tv_name));
+        assertEquals("上海市黄浦区西藏中路200号", AppRunner.text(profile, R.id.tv_profile_addr));
+        assertEquals("黄浦区", AppRunner.text(profile, R.id.tv_profile_area));
+        assertEquals("13800000001", AppRunner.text(profile, R.id.tv_profile_mobile));
+        assertEquals(runner.server.baseUrl() + "/uploads/avatar_worker1.png", AppRunner.url(profile.findViewById(R.id.cniv_store_logo)));
     }
 
     @Test
     public void croppedPhotoBecomesTheAvatarAndTheHomeScreenFollows() throws Exception {
         Activity profile = openProfile();
-        click(profile, R.id.ll_select_logo);
+        runner.click(profile, R.id.ll_select_logo);
         takePhoto(profile);
         runner.settle();
         File crop = answerWithPhoto(profile, 120);
@@ -146,8 +127,8 @@ public class ProfileJobsTest {
         ImageView shown = (ImageView) profile.findViewById(R.id.cniv_store_logo);
         assertEquals(120, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
-        String head = url(main.findViewById(R.id.cniv_titlebar_head));
-        assertEquals(head, url(main.findViewById(R.id.civ_drawer_head)));
+        String head = AppRunner.url(main.findViewById(R.id.cniv_titlebar_head));
+        assertEquals(head, AppRunner.url(main.findViewById(R.id.civ_drawer_head)));
         assertTrue(head, head.startsWith(runner.server.baseUrl() + "/uploads/"));
         assertArrayEquals(Files.readAllBytes(crop.toPath()), fetch(head));
     }
@@ -155,17 +136,17 @@ public class ProfileJobsTest {
     @Test
     public void nameAndAddressEditsAreKeptByTheServerAndShown() throws Exception {
         Activity profile = openProfile();
-        Activity edit = click(profile, R.id.ll_modify_name);
+        Activity edit = runner.click(profile, R.id.ll_modify_name);
         assertEquals(UpdateProfileActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.et_user_input)).setText("赵师傅");
-        assertSame(profile, click(edit, R.id.btn_submit));
-        assertEquals("赵师傅", text(profile, R.id.tv_name));
-        assertEquals("赵师傅", text(main, R.id.tv_drawer_name));
+        assertSame(profile, runner.click(edit, R.id.btn_submit));
+        assertEquals("赵师傅", AppRunner.text(profile, R.id.tv_name));
+        assertEquals("赵师傅", AppRunner.text(main, R.id.tv_drawer_name));
 
-        edit = click(profile, R.id.ll_modify_addr);
+        edit = runner.click(profile, R.id.ll_modify_addr);
         ((EditText) edit.findViewById(R.id.et_user_input)).setText("上海市黄浦区福州路1号");
-        click(edit, R.id.btn_submit);
-        assertEquals("上海市黄浦区福州路1号", text(profile, R.id.tv_profile_addr));
+        runner.click(edit, R.id.btn_submit);
+        assertEquals("上海市黄浦区福州路1号", AppRunner.text(profile, R.id.tv_profile_addr));
         JsonObject kept = runner.server.accountCopy("worker1");
         assertEquals("赵师傅", kept.get("name").getAsString());
         assertEquals("上海市黄浦区福州路1号", kept.get("address").getAsString());
@@ -173,15 +154,15 @@ public class ProfileJobsTest {
 
     @Test
     public void anEmptyEditIsRefused() {
-        Activity edit = click(openProfile(), R.id.ll_modify_name);
-        assertSame(edit, click(edit, R.id.btn_submit));
+        Activity edit = runner.click(openProfile(), R.id.ll_modify_name);
+        assertSame(edit, runner.click(edit, R.id.btn_submit));
         assertEquals("请输入修改内容", runner.lastToast());
     }
 
     @Test
     public void workAreaPickedOnTheMapIsKeptByTheServerAndShown() {
         Activity profile = openProfile();
-        Activity pick = click(profile, R.id.ll_modify_area);
+        Activity pick = runner.click(profile, R.id.ll_modify_area);
         assertEquals(SelectAddressActivity.class, pick.getClass());
         EditText keys = (EditText) pick.findViewById(R.id.et_input_keys);
         assertEquals("上海市黄浦区人民大道120号", keys.getText().toString());
@@ -190,9 +171,9 @@ public class ProfileJobsTest {
         clickItem((ListView) pick.findViewById(R.id.lv_search_list), "徐家汇");
         runner.settle();
         assertEquals("上海市徐汇区漕溪北路88号", keys.getText().toString());
-        assertSame(profile, click(pick, R.id.btn_ok));
+        assertSame(profile, runner.click(pick, R.id.btn_ok));
         assertEquals("修改成功", runner.lastToast());
-        assertEquals("徐汇区", text(profile, R.id.tv_profile_area));
+        assertEquals("徐汇区", AppRunner.text(profile, R.id.tv_profile_area));
         assertEquals("徐汇区", runner.server.accountCopy("worker1").get("area").getAsString());
     }
 
@@ -225,11 +206,11 @@ public class ProfileJobsTest {
 
     @Test
     public void craftCertificatePhotoIsKeptByTheServerAndShown() throws Exception {
-        Activity cards = click(openProfile(), R.id.ll_modify_jigong_card);
+        Activity cards = runner.click(openProfile(), R.id.ll_modify_jigong_card);
         assertEquals(UpdateJiGongCardActivity.class, cards.getClass());
         View gas = cards.findViewById(R.id.iv_meiqi_card);
         assertEquals(View.GONE, gas.getVisibility());
-        click(cards, R.id.fl_meiqi_card);
+        runner.click(cards, R.id.fl_meiqi_card);
         takePhoto(cards);
         runner.settle();
         assertEquals("更新成功", runner.lastToast());
@@ -237,18 +218,18 @@ public class ProfileJobsTest {
         assertEquals(path, runner.app.getProfile().getGas());
         assertTrue(runner.app.getSharedPreferences("pre_profiles", 0).getString("user_profile", "").contains(path));
         assertEquals(View.VISIBLE, gas.getVisibility());
-        assertEquals(runner.server.baseUrl() + path, url(gas));
+        assertEquals(runner.server.baseUrl() + path, AppRunner.url(gas));
     }
 
     @Test
     public void factoryCertificatesShowAndANewOneIsAddedAndKept() throws Exception {
-        Activity cards = click(openProfile(), R.id.ll_modify_changjia_card);
+        Activity cards = runner.click(openProfile(), R.id.ll_modify_changjia_card);
         assertEquals(UpdateChangjiaCardActivity.class, cards.getClass());
-        assertEquals(runner.server.baseUrl() + "/uploads/train_worker1.png", url(cards.findViewById(R.id.item_niv_img)));
+        assertEquals(runner.server.baseUrl() + "/uploads/train_worker1.png", AppRunner.url(cards.findViewById(R.id.item_niv_img)));
         ViewGroup four = (ViewGroup) cards.findViewById(R.id.ff_add_changjia_card);
-        click(cards, R.id.fl_add_card);
+        runner.click(cards, R.id.fl_add_card);
         assertEquals(3, four.getChildCount());
-        click(cards, R.id.fl_add_card);
+        runner.click(cards, R.id.fl_add_card);
         assertEquals("请上传厂家培训证", runner.lastToast());
 
         four.getChildAt(1).performClick();
@@ -260,6 +241,6 @@ public class ProfileJobsTest {
         String added = train.get(1).getAsJsonObject().get("img").getAsString();
         assertEquals("/uploads/train_worker1.png|" + added, runner.app.getProfile().getTrainStr());
         ViewGroup slot = (ViewGroup) four.getChildAt(1).findViewById(R.id.item_fl_changjia);
-        assertEquals(runner.server.baseUrl() + added, url(slot.getChildAt(0)));
+        assertEquals(runner.server.baseUrl() + added, AppRunner.url(slot.getChildAt(0)));
     }
 }

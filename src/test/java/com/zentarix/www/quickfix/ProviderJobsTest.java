@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,16 +78,6 @@ public class ProviderJobsTest {
         }
     }
 
-    private String dialed() {
-        Intent last = runner.external.get(runner.external.size() - 1);
-        assertEquals(Intent.ACTION_DIAL, last.getAction());
-        return last.getData().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -101,11 +90,6 @@ public class ProviderJobsTest {
             lit.add(((ViewGroup) strip.getChildAt(i)).getChildAt(0).isEnabled());
         }
         return lit;
-    }
-
-    /** The address an image view loads its picture from. */
-    private static String url(View image) {
-        return ReflectionHelpers.getField(image, "mUrl");
     }
 
     private String uploads(String name) {
@@ -146,23 +130,21 @@ public class ProviderJobsTest {
         assertEquals(3, team.getChildCount());
         String[] heads = {"worker1", "worker2", "worker4"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(uploads("avatar_" + heads[i]), url(team.getChildAt(i).findViewById(R.id.civ_user_head)));
+            assertEquals(uploads("avatar_" + heads[i]), AppRunner.url(team.getChildAt(i).findViewById(R.id.civ_user_head)));
         }
         team.getChildAt(0).performClick();
         assertEquals("该用户正忙", runner.lastToast());
         team.getChildAt(2).performClick();
         runner.settle();
-        assertEquals("tel:13800000004", dialed());
+        assertEquals("tel:13800000004", runner.dialed());
     }
 
     @Test
     public void pullingTheListDownReloadsIt() {
         Activity home = login("provider1");
         runner.server.setOrderStatus(ON_WAY, 3);
-        // A pull ends in the layout calling its listener once its spinner has slid in; Robolectric draws no frames
-        // to slide it, so the test calls the listener the pull reaches.
         SwipeRefreshLayout srl = (SwipeRefreshLayout) home.findViewById(R.id.srl_fresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        AppRunner.pull(srl);
         runner.settle();
         ListView list = (ListView) home.findViewById(R.id.lv_fix_task_list);
         View row = list.getAdapter().getView(2, null, list);
@@ -182,7 +164,7 @@ public class ProviderJobsTest {
     public void theMapFollowsTheWorkerOnTheWay() {
         Activity home = login("provider1");
         Activity map = open(home, ON_WAY);
-        assertEquals("维修进程", text(map, R.id.tv_titlebar_title));
+        assertEquals("维修进程", AppRunner.text(map, R.id.tv_titlebar_title));
         assertEquals(Arrays.asList("老街火锅(人民路店)@31.2304,121.4737"), markers(map));
         LatLng camera = ((MapView) map.findViewById(R.id.mv_amap)).getMap().getCameraPosition().target;
         assertEquals(31.2304, camera.latitude, 1e-9);
@@ -202,10 +184,10 @@ public class ProviderJobsTest {
 
         map.findViewById(R.id.ll_btn_call_worker).performClick();
         runner.settle();
-        assertEquals("tel:13800000001", dialed());
+        assertEquals("tel:13800000001", runner.dialed());
         map.findViewById(R.id.ll_btn_call_jingli).performClick();
         runner.settle();
-        assertEquals("tel:13900000001", dialed());
+        assertEquals("tel:13900000001", runner.dialed());
     }
 
     @Test
@@ -230,11 +212,11 @@ public class ProviderJobsTest {
     @Test
     public void aProviderReadsAFinishedOrdersWorkOrder() {
         Activity order = open(login("provider1"), DONE);
-        assertEquals("设备维修工单", text(order, R.id.tv_titlebar_title));
+        assertEquals("设备维修工单", AppRunner.text(order, R.id.tv_titlebar_title));
         List<String> texts = AppRunner.texts(order.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("老街火锅(人民路店)", "上海市黄浦区人民路100号",
                 "商用电磁炉", "美厨", "王经理", "线圈盘烧毁", "更换线圈盘", "¥120.0")));
-        assertTrue(text(order, R.id.tv_worker_name).contains("张师傅"));
+        assertTrue(AppRunner.text(order, R.id.tv_worker_name).contains("张师傅"));
         assertEquals(Arrays.asList(true, true, true), steps(order.getWindow().getDecorView()));
         ListView spares = (ListView) order.findViewById(R.id.lvfsl_spare_list);
         assertEquals(1, spares.getAdapter().getCount());
@@ -242,10 +224,10 @@ public class ProviderJobsTest {
 
         order.findViewById(R.id.ll_call_jingli).performClick();
         runner.settle();
-        assertEquals("tel:13900000001", dialed());
+        assertEquals("tel:13900000001", runner.dialed());
         order.findViewById(R.id.tv_worker_name).performClick();
         runner.settle();
-        assertEquals("tel:13800000001", dialed());
+        assertEquals("tel:13800000001", runner.dialed());
     }
 
     @Test
@@ -254,7 +236,7 @@ public class ProviderJobsTest {
         map.findViewById(R.id.ll_btn_show_repair_detail).performClick();
         Activity order = runner.settle();
         assertEquals(ServicesCheckWordOrderActivity.class, order.getClass());
-        assertTrue(text(order, R.id.tv_worker_name).contains("张师傅"));
+        assertTrue(AppRunner.text(order, R.id.tv_worker_name).contains("张师傅"));
         assertFalse(shown(order, R.id.ll_show_bill));
         assertEquals(Arrays.asList(true, false, false), steps(order.getWindow().getDecorView()));
     }
@@ -267,7 +249,7 @@ public class ProviderJobsTest {
         home.findViewById(R.id.fl_titlebar_head).performClick();
         slide(home);
         assertTrue(drawer.isDrawerOpen(home.findViewById(R.id.navigation_menu)));
-        assertEquals("张师傅", text(home, R.id.tv_drawer_name));
+        assertEquals("张师傅", AppRunner.text(home, R.id.tv_drawer_name));
         ListView menu = (ListView) home.findViewById(R.id.lv_drawer_menu);
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
@@ -280,7 +262,7 @@ public class ProviderJobsTest {
         assertEquals(ServicesCheckWordOrderActivity.class, order.getClass());
         assertFalse(shown(order, R.id.tv_worker_name));
         assertTrue(shown(order, R.id.ll_show_bill));
-        assertEquals("¥120.0", text(order, R.id.tv_sum_price));
+        assertEquals("¥120.0", AppRunner.text(order, R.id.tv_sum_price));
         order.finish();
         runner.settle();
         Activity cancelled = open(mine, CANCELLED);
@@ -303,8 +285,8 @@ public class ProviderJobsTest {
         home.findViewById(R.id.fl_titlebar_head).performClick();
         slide(home);
         assertTrue(drawer.isDrawerOpen(drawerView));
-        assertEquals("速达维修服务部", text(home, R.id.tv_drawer_name));
-        assertEquals(uploads("avatar_provider1"), url(home.findViewById(R.id.civ_drawer_head)));
+        assertEquals("速达维修服务部", AppRunner.text(home, R.id.tv_drawer_name));
+        assertEquals(uploads("avatar_provider1"), AppRunner.url(home.findViewById(R.id.civ_drawer_head)));
         ListView menu = (ListView) home.findViewById(R.id.lv_drawer_menu);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -322,7 +304,7 @@ public class ProviderJobsTest {
         slide(home);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         runner.settle();
-        assertEquals("tel:" + NumCode.CONTRACT_US_TEL, dialed());
+        assertEquals("tel:" + NumCode.CONTRACT_US_TEL, runner.dialed());
         slide(home);
         assertFalse(drawer.isDrawerOpen(drawerView));
     }

@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -59,15 +58,6 @@ public class RegisterJobsTest {
         runner.close();
     }
 
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private Activity click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return runner.settle();
-    }
-
     /** Picks 拍照 and plays the camera (and the crop screen): writes a picture to the file each asks for, answers OK. */
     private void photo(Activity a, boolean crop) throws IOException {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -89,33 +79,33 @@ public class RegisterJobsTest {
     /** Step 1 opened from the login screen, with the SMS code asked for. */
     private Activity openStep1() {
         runner.launch(WelcomeActivity.class);
-        Activity step1 = click(runner.settle(), R.id.tv_register);
-        type(step1, R.id.et_phone, MOBILE);
-        return click(step1, R.id.btn_get_smscode);
+        Activity step1 = runner.click(runner.settle(), R.id.tv_register);
+        AppRunner.type(step1, R.id.et_phone, MOBILE);
+        return runner.click(step1, R.id.btn_get_smscode);
     }
 
     private Activity next1(Activity step1, String code) {
-        type(step1, R.id.et_smscode, code);
-        type(step1, R.id.et_password, "abc123");
+        AppRunner.type(step1, R.id.et_smscode, code);
+        AppRunner.type(step1, R.id.et_password, "abc123");
         ((CheckBox) step1.findViewById(R.id.cb_agree)).setChecked(true);
-        return click(step1, R.id.btn_next);
+        return runner.click(step1, R.id.btn_next);
     }
 
     /** Avatar (camera, then crop), name, company, and the area picked on the map screen. */
     private void fillStep2(Activity step2) throws IOException {
         step2.findViewById(R.id.vs_select_head).performClick();
         photo(step2, true);
-        type(step2, R.id.et_name, "赵师傅");
-        type(step2, R.id.et_company, "快修公司");
-        Activity map = click(step2, R.id.ll_select_area);
+        AppRunner.type(step2, R.id.et_name, "赵师傅");
+        AppRunner.type(step2, R.id.et_company, "快修公司");
+        Activity map = runner.click(step2, R.id.ll_select_area);
         assertEquals(SelectAddressActivity.class, map.getClass());
-        assertSame(step2, click(map, R.id.btn_ok));
+        assertSame(step2, runner.click(map, R.id.btn_ok));
     }
 
     /** An electrician's number and expiry date (with the date picker), then 提交. */
     private void quickReview(Activity quick) {
-        type(quick, R.id.et_diangong_no, "DG2024");
-        click(quick, R.id.ll_select_diangong_date);
+        AppRunner.type(quick, R.id.et_diangong_no, "DG2024");
+        runner.click(quick, R.id.ll_select_diangong_date);
         DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) ((FragmentActivity) quick)
                 .getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
         picker.updateDate(2027, 5, 30);
@@ -123,7 +113,7 @@ public class RegisterJobsTest {
         runner.settle();
         assertEquals("2027-06-30", ((TextView) quick.findViewById(R.id.tv_diangong_date)).getText().toString());
         assertTrue(quick.findViewById(R.id.tv_titlebar_right).isEnabled());
-        click(quick, R.id.tv_titlebar_right);
+        runner.click(quick, R.id.tv_titlebar_right);
     }
 
     @Test
@@ -143,11 +133,11 @@ public class RegisterJobsTest {
     @Test
     public void step3SubmitsTheCertificatesWithTheQuickReviewDataAndTheAccountAwaitsReview() throws IOException {
         Activity step2 = next1(openStep1(), runner.server.smsCode(MOBILE));
-        assertSame(step2, click(step2, R.id.btn_next));
+        assertSame(step2, runner.click(step2, R.id.btn_next));
         assertEquals("姓名不能为空", runner.lastToast());
         fillStep2(step2);
         assertEquals(0, ((ViewSwitcher) step2.findViewById(R.id.vs_select_head)).getDisplayedChild());
-        Activity step3 = click(step2, R.id.btn_next);
+        Activity step3 = runner.click(step2, R.id.btn_next);
         assertEquals(RegisterStep3Activity.class, step3.getClass());
         SRegisterBean saved = DBHelper.getSRegisterByMobile(MOBILE);
         assertTrue(saved.getAvatar_img().startsWith("/uploads/"));
@@ -155,15 +145,15 @@ public class RegisterJobsTest {
         assertNotEquals("", saved.getArea());
         assertNotEquals("", saved.getAddress());
 
-        assertSame(step3, click(step3, R.id.btn_next));
+        assertSame(step3, runner.click(step3, R.id.btn_next));
         assertEquals("身份证不能为空", runner.lastToast());
 
         card(step3, R.id.fl_id_card);
         card(step3, R.id.fl_diangong_card);
-        quickReview(click(step3, R.id.ll_quick_reg));
+        quickReview(runner.click(step3, R.id.ll_quick_reg));
         runner.comeBack(step3);
         card(step3, R.id.fl_changjia_first_card);   // a save after the quick review keeps its data
-        assertEquals(LoginActivity.class, click(step3, R.id.btn_next).getClass());
+        assertEquals(LoginActivity.class, runner.click(step3, R.id.btn_next).getClass());
         assertTrue(runner.lastToast().startsWith("注册成功"));
 
         JsonObject account = runner.server.accountCopy(MOBILE);
@@ -188,9 +178,9 @@ public class RegisterJobsTest {
 
         card(step3, R.id.fl_id_card);
         card(step3, R.id.fl_diangong_card);
-        quickReview(click(step3, R.id.ll_quick_reg));
+        quickReview(runner.click(step3, R.id.ll_quick_reg));
         runner.comeBack(step3);
-        assertEquals(LoginActivity.class, click(step3, R.id.btn_next).getClass());
+        assertEquals(LoginActivity.class, runner.click(step3, R.id.btn_next).getClass());
 
         JsonObject account = runner.server.accountCopy("worker3");
         assertNotEquals("/uploads/card_worker3.png", account.get("card").getAsString());

@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zentarix.www.quickfix.activity.FixTaskDetailActivity;
@@ -74,19 +73,6 @@ public class WorkOrderJobsTest {
         return (DialogFragment) ((FragmentActivity) runner.current()).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private Activity click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return runner.settle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The spare rows of the work order (the adapter redraws them on each change). */
     private View spareRow(Activity work, int i) {
         return ((ListView) work.findViewById(R.id.lvfsl_show_spare_list)).getChildAt(i);
@@ -114,8 +100,8 @@ public class WorkOrderJobsTest {
     @Test
     public void pauseSendsThePickedReturnTime() {
         Activity process = open(RepairProcessActivity.class, "args_repair_id", REPAIRING);
-        assertEquals("暂停", text(process, R.id.tv_titlebar_right));
-        click(process, R.id.tv_titlebar_right);
+        assertEquals("暂停", AppRunner.text(process, R.id.tv_titlebar_right));
+        runner.click(process, R.id.tv_titlebar_right);
         View picker = dialog("fragment_dateTimePicker").getView();
         ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(1, false);   // tomorrow, from 00:00
         picker.findViewById(R.id.tv_ok).performClick();
@@ -132,20 +118,20 @@ public class WorkOrderJobsTest {
     @Test
     public void workOrderWithSparePartsReachesTheServerAndCanBeAmended() {
         Activity process = open(RepairProcessActivity.class, "args_repair_id", REPAIRING);
-        Activity work = click(process, R.id.ll_btn_repair_complete);
+        Activity work = runner.click(process, R.id.ll_btn_repair_complete);
         assertEquals(WorkOrderActivity.class, work.getClass());
         assertEquals(3, pickPart(work, 0, "风扇"));   // the parts of this order's product, then the one found
         spareRow(work, 0).findViewById(R.id.tv_item_add).performClick();
         runner.settle();
-        assertEquals("￥70.0", text(work, R.id.tv_sum_price));
+        assertEquals("￥70.0", AppRunner.text(work, R.id.tv_sum_price));
         pickPart(work, 1, "线圈");
         spareRow(work, 1).findViewById(R.id.rb_no_gubao).performClick();
         spareRow(work, 0).findViewById(R.id.rb_gubao).performClick();
         spareRow(work, 0).findViewById(R.id.rb_bug_ziran).performClick();
-        assertEquals("￥190.0", text(work, R.id.tv_sum_price));
-        type(work, R.id.et_bug_analysis, "风扇卡死");
-        type(work, R.id.et_bug_solution, "更换风扇和线圈盘");
-        Activity back = click(work, R.id.btn_ok);
+        assertEquals("￥190.0", AppRunner.text(work, R.id.tv_sum_price));
+        AppRunner.type(work, R.id.et_bug_analysis, "风扇卡死");
+        AppRunner.type(work, R.id.et_bug_solution, "更换风扇和线圈盘");
+        Activity back = runner.click(work, R.id.btn_ok);
 
         assertEquals("提交成功,等待商家确认", runner.lastToast());
         assertEquals(process, back);
@@ -159,14 +145,14 @@ public class WorkOrderJobsTest {
         assertEquals(1, fan.get("category").getAsInt());
         assertEquals(1, fan.get("status").getAsInt());
 
-        work = click(process, R.id.ll_btn_modify_repair);
-        assertEquals("风扇卡死", text(work, R.id.et_bug_analysis));
-        assertEquals("￥190.0", text(work, R.id.tv_sum_price));
+        work = runner.click(process, R.id.ll_btn_modify_repair);
+        assertEquals("风扇卡死", AppRunner.text(work, R.id.et_bug_analysis));
+        assertEquals("￥190.0", AppRunner.text(work, R.id.tv_sum_price));
         assertTrue(((CompoundButton) spareRow(work, 0).findViewById(R.id.rb_gubao)).isChecked());
         assertTrue(AppRunner.texts(spareRow(work, 1)).get(0).startsWith("线圈盘"));
         spareRow(work, 1).findViewById(R.id.tv_item_add).performClick();
         runner.settle();
-        click(work, R.id.btn_ok);
+        runner.click(work, R.id.btn_ok);
         JsonObject amended = runner.server.order(REPAIRING).getAsJsonObject("bill");
         assertEquals(bill.get("id"), amended.get("id"));
         assertEquals(310.0, amended.get("spare_total").getAsDouble(), 0.001);
@@ -175,22 +161,22 @@ public class WorkOrderJobsTest {
     @Test
     public void incompleteWorkOrdersAreRefused() {
         Activity process = open(RepairProcessActivity.class, "args_repair_id", REPAIRING);
-        Activity work = click(process, R.id.ll_btn_repair_complete);
-        click(work, R.id.btn_ok);
+        Activity work = runner.click(process, R.id.ll_btn_repair_complete);
+        runner.click(work, R.id.btn_ok);
         assertEquals("请填写故障分析", runner.lastToast());
-        type(work, R.id.et_bug_analysis, "风扇卡死");
-        click(work, R.id.btn_ok);
+        AppRunner.type(work, R.id.et_bug_analysis, "风扇卡死");
+        runner.click(work, R.id.btn_ok);
         assertEquals("请填写维修措施", runner.lastToast());
-        type(work, R.id.et_bug_solution, "更换风扇");
+        AppRunner.type(work, R.id.et_bug_solution, "更换风扇");
         pickPart(work, 0, "风扇");
-        click(work, R.id.btn_ok);
+        runner.click(work, R.id.btn_ok);
         assertEquals("请选择固保或非固保", runner.lastToast());
 
-        click(work, R.id.iv_titlebar_back);
-        Activity failed = click(process, R.id.ll_btn_repair_fail);
-        type(failed, R.id.et_bug_analysis, "缺件");
-        type(failed, R.id.et_bug_solution, "待配件到货");
-        click(failed, R.id.btn_ok);
+        runner.click(work, R.id.iv_titlebar_back);
+        Activity failed = runner.click(process, R.id.ll_btn_repair_fail);
+        AppRunner.type(failed, R.id.et_bug_analysis, "缺件");
+        AppRunner.type(failed, R.id.et_bug_solution, "待配件到货");
+        runner.click(failed, R.id.btn_ok);
         assertEquals("请选择失败原因", runner.lastToast());
         assertEquals(3, runner.server.order(REPAIRING).get("status").getAsInt());
     }
@@ -198,14 +184,14 @@ public class WorkOrderJobsTest {
     @Test
     public void failedRepairReportsThePickedReason() {
         Activity process = open(RepairProcessActivity.class, "args_repair_id", REPAIRING);
-        Activity failed = click(process, R.id.ll_btn_repair_fail);
+        Activity failed = runner.click(process, R.id.ll_btn_repair_fail);
         assertEquals(View.GONE, failed.findViewById(R.id.ll_show_work_order_type_success).getVisibility());
-        click(failed, R.id.rb_failed_duanhuo);
-        click(failed, R.id.rb_failed_jineng);
+        runner.click(failed, R.id.rb_failed_duanhuo);
+        runner.click(failed, R.id.rb_failed_jineng);
         assertFalse(((CompoundButton) failed.findViewById(R.id.rb_failed_duanhuo)).isChecked());
-        type(failed, R.id.et_bug_analysis, "控制板故障");
-        type(failed, R.id.et_bug_solution, "需厂家处理");
-        click(failed, R.id.btn_ok);
+        AppRunner.type(failed, R.id.et_bug_analysis, "控制板故障");
+        AppRunner.type(failed, R.id.et_bug_solution, "需厂家处理");
+        runner.click(failed, R.id.btn_ok);
         assertEquals("提交成功,等待商家确认", runner.lastToast());
         JsonObject bill = runner.server.order(REPAIRING).getAsJsonObject("bill");
         assertEquals("技能不足", bill.get("content").getAsString());
@@ -214,7 +200,7 @@ public class WorkOrderJobsTest {
     }
 
     private void pickDate(Activity sheet, int id, int year, int month, int day) {
-        click(sheet, id);
+        runner.click(sheet, id);
         DatePickerDialog picker = (DatePickerDialog) dialog("datePicker").getDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -224,32 +210,32 @@ public class WorkOrderJobsTest {
     @Test
     public void repairSheetIsFilledInAndShownWithItsBill() {
         Activity detail = open(FixTaskDetailActivity.class, "FixTaskID", REPAIRING);
-        assertEquals("赵经理", text(detail, R.id.tv_username));
-        assertEquals("填写修单", text(detail, R.id.btn_input_xiudan));
-        Activity sheet = click(detail, R.id.btn_input_xiudan);
+        assertEquals("赵经理", AppRunner.text(detail, R.id.tv_username));
+        assertEquals("填写修单", AppRunner.text(detail, R.id.btn_input_xiudan));
+        Activity sheet = runner.click(detail, R.id.btn_input_xiudan);
         assertEquals(InputFixTaskActivity.class, sheet.getClass());
-        click(sheet, R.id.btn_submit);
+        runner.click(sheet, R.id.btn_submit);
         assertEquals("请输入ODM号", runner.lastToast());
-        type(sheet, R.id.et_input_odm, "ODM-77");
+        AppRunner.type(sheet, R.id.et_input_odm, "ODM-77");
         assertFalse(sheet.findViewById(R.id.btn_submit).isEnabled());
-        type(sheet, R.id.et_input_dev_serno, "SN-001");
-        click(sheet, R.id.ll_select_error_code);
+        AppRunner.type(sheet, R.id.et_input_dev_serno, "SN-001");
+        runner.click(sheet, R.id.ll_select_error_code);
         ListView codes = (ListView) dialog("fragment_select_dialog").getView().findViewById(R.id.lv_dialog_list);
         codes.performItemClick(codes.getChildAt(1), 1, 1);   // E02, labour 80
         runner.settle();
         pickDate(sheet, R.id.ll_select_init_date, 2020, 0, 5);
         pickDate(sheet, R.id.ll_select_install_date, 2020, 2, 1);
         pickDate(sheet, R.id.ll_select_expire_date, 2025, 2, 1);
-        Activity spares = click(sheet, R.id.ll_select_backup_dev);
+        Activity spares = runner.click(sheet, R.id.ll_select_backup_dev);
         assertEquals(SelectSparePartsActivity.class, spares.getClass());
         ListView list = (ListView) spares.findViewById(R.id.lv_select_parts);
         list.performItemClick(list.getChildAt(2), 2, 2);   // 散热风扇, 35
         list.getChildAt(2).findViewById(R.id.tv_item_add).performClick();
-        click(spares, R.id.btn_ok);
-        assertEquals("散热风扇  2件  ￥70.0", text(sheet, R.id.tv_backup_dev));
-        assertEquals("150.0", text(sheet, R.id.tv_sum_cost));
+        runner.click(spares, R.id.btn_ok);
+        assertEquals("散热风扇  2件  ￥70.0", AppRunner.text(sheet, R.id.tv_backup_dev));
+        assertEquals("150.0", AppRunner.text(sheet, R.id.tv_sum_cost));
         assertTrue(sheet.findViewById(R.id.btn_submit).isEnabled());
-        click(sheet, R.id.btn_submit);
+        runner.click(sheet, R.id.btn_submit);
         assertEquals("提交成功", runner.lastToast());
 
         JsonObject bill = runner.server.order(REPAIRING).getAsJsonObject("bill");
@@ -259,9 +245,9 @@ public class WorkOrderJobsTest {
         runner.launch(FixTaskDetailActivity.class, new Intent(runner.app, FixTaskDetailActivity.class)
                 .putExtra("FixTaskID", REPAIRING));
         detail = runner.settle();
-        assertEquals("修改修单", text(detail, R.id.btn_input_xiudan));
-        assertEquals("ODM-77", text(detail, R.id.tv_odm_no));
-        assertEquals("150.0元", text(detail, R.id.tv_sum_cost));
+        assertEquals("修改修单", AppRunner.text(detail, R.id.btn_input_xiudan));
+        assertEquals("ODM-77", AppRunner.text(detail, R.id.tv_odm_no));
+        assertEquals("150.0元", AppRunner.text(detail, R.id.tv_sum_cost));
     }
 
     /** Opens the first open order's fault photo from the list, as a worker taps it. */

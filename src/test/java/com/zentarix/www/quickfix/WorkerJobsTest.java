@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,7 +120,7 @@ public class WorkerJobsTest {
         Activity main = loggedIn();
         runner.server.setOrderStatus(ORDER + "1", 1);
         runner.server.setOrderStatus(ORDER + "2", 1);
-        pull(main.findViewById(R.id.srl_fresh));
+        AppRunner.pull(main.findViewById(R.id.srl_fresh));
         runner.settle();
         assertEquals("数据为空", runner.lastToast());
         assertEquals(0, ((ListView) main.findViewById(R.id.lv_fix_task_list)).getAdapter().getCount());
@@ -131,9 +130,6 @@ public class WorkerJobsTest {
 
     /** Pulls the list down: the layout's refresh listener is called as at the end of its gesture (its spinner
      * animation, which ends the gesture, does not end under Robolectric). */
-    private static void pull(View refresh) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-    }
 
     @Test
     public void grabbingAnOrderReportsThePositionSendsTheChosenTimeAndKeepsReporting() throws Exception {
@@ -252,12 +248,6 @@ public class WorkerJobsTest {
         assertEquals(2, shownStep(open(ORDER + "7")));
     }
 
-    private String lastDialed() {
-        Intent dial = runner.external.get(runner.external.size() - 1);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        return dial.getData().toString();
-    }
-
     @Test
     public void callingTheShopAndContactUsOpenTheDialer() {
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
@@ -269,12 +259,12 @@ public class WorkerJobsTest {
         Activity a = process(ORDER + "3");
         a.findViewById(R.id.ll_btn_call_someone).performClick();
         runner.settle();
-        assertEquals("tel:13900000001", lastDialed());
+        assertEquals("tel:13900000001", runner.dialed());
         a.findViewById(R.id.tv_btn_contract_us).performClick();
         runner.settle();
         ((AlertDialog) dialog(a, "fragment_okCancel_dialog").getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runner.settle();
-        assertEquals("tel:02155501234", lastDialed());
+        assertEquals("tel:02155501234", runner.dialed());
     }
 
     /** Opens the scanner from the process screen and holds code before the camera, in the middle of the frame. */
