@@ -576,9 +576,16 @@ public class StubServer {
         int status = num(o, "status");
         need(status == 3 || status == 5, status == 2 ? "商户已确认了工单" : "请先到店签到");
         JsonObject bill = o.has("bill") && !o.get("bill").isJsonNull() ? o.getAsJsonObject("bill") : obj("id", newId());
-        for (Map.Entry<String, String> e : r.p.entrySet())
-            if (!e.getKey().startsWith("spare") && !Arrays.asList("id", "cid", "total").contains(e.getKey()))
-                bill.addProperty(e.getKey(), e.getValue());
+        // The app posts the error code's id as error_code and its number as error_code_id; the answer holds the
+        // number (what the user sees) as error_code and the id as error_code_id.
+        for (Map.Entry<String, String> e : r.p.entrySet()) {
+            String k = e.getKey().equals("error_code") ? "error_code_id"
+                    : e.getKey().equals("error_code_id") ? "error_code" : e.getKey();
+            if (!k.startsWith("spare") && !Arrays.asList("id", "cid", "total").contains(k)) bill.addProperty(k, e.getValue());
+        }
+        JsonObject product = find("products", str(o, "product_id"));
+        bill.add("product_name", product.get("product"));
+        bill.add("supplier", product.get("supplier"));
         for (String k : new String[]{"stay", "type", "status", "quality"}) bill.addProperty(k, toInt(str(bill, k), 0));
         String[] ids = split(r.get("spare")), counts = split(r.get("spare_count"));
         String[] categories = split(r.get("spare_status")), overs = split(r.get("spare_over"));

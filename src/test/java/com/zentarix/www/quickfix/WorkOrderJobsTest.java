@@ -149,7 +149,7 @@ public class WorkOrderJobsTest {
         assertEquals("风扇卡死", AppRunner.text(work, R.id.et_bug_analysis));
         assertEquals("￥190.0", AppRunner.text(work, R.id.tv_sum_price));
         assertTrue(((CompoundButton) spareRow(work, 0).findViewById(R.id.rb_gubao)).isChecked());
-        assertTrue(AppRunner.texts(spareRow(work, 1)).get(0).startsWith("线圈盘"));
+        assertEquals("线圈盘\nXQ-3500", AppRunner.texts(spareRow(work, 1)).get(0));   // name and number
         spareRow(work, 1).findViewById(R.id.tv_item_add).performClick();
         runner.settle();
         runner.click(work, R.id.btn_ok);
@@ -248,6 +248,11 @@ public class WorkOrderJobsTest {
         assertEquals("修改修单", AppRunner.text(detail, R.id.btn_input_xiudan));
         assertEquals("ODM-77", AppRunner.text(detail, R.id.tv_odm_no));
         assertEquals("150.0元", AppRunner.text(detail, R.id.tv_sum_cost));
+        assertEquals("E02", AppRunner.text(detail, R.id.tv_error_code));
+        assertEquals("商用电磁炉", AppRunner.text(detail, R.id.tv_dev_name));
+        assertEquals("美厨", AppRunner.text(detail, R.id.tv_changshang));
+        sheet = runner.click(detail, R.id.btn_input_xiudan);   // the app swaps the two codes back for editing
+        assertEquals("E02", AppRunner.text(sheet, R.id.tv_error_code));
     }
 
     /** Opens the first open order's fault photo from the list, as a worker taps it. */

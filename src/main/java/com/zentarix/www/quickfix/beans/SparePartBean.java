@@ -45,6 +45,10 @@ public class SparePartBean implements SelectDialogDataItf {
         return no;
     }
 
+    public void setNo(String no) {
+        this.no = no;
+    }
+
     public int getCount() {
         return count;
     }

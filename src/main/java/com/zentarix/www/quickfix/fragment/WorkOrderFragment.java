@@ -230,6 +230,7 @@ public class WorkOrderFragment extends BaseFragment {
 					item.setCount(part.getCount());
 					item.setPrice(part.getBase_price());
 					item.setName(part.getName());
+					item.setNo(part.getNo());
 					item.setCategory(part.getCategory());
 					item.setOver(part.getStatus());
 					parts.add(item);
