@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's own HTTP server (named in the code as http://203.0.113.10, which cannot be had):
+ * Stands in for the app's own HTTP server (named in the code as https://203.0.113.10, which cannot be had):
  * the /api/v1 endpoints the app calls, answered from state kept in memory and seeded from
  * stubs/stubserver/seed.json, on the JDK's com.sun.net.httpserver. The SMS gateway is a line in this log.
  */

@@ -7,5 +7,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "product";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String BASE_URL = "http://203.0.113.10";
+  public static final String BASE_URL = "https://203.0.113.10";
 }

@@ -169,7 +169,7 @@ public class MyApplication extends Application implements AMapLocationListener {
             if(!StringUtils.isEmpty(lonlat)){
                 p.put("loc", lonlat);
             }
-            new ObjJsonHandler<BaseBean>(new Handler(), 10, "http://203.0.113.10/api/v1/account/rember", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
+            new ObjJsonHandler<BaseBean>(new Handler(), 10, "https://203.0.113.10/api/v1/account/rember", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
         }
 
     }
@@ -177,7 +177,7 @@ public class MyApplication extends Application implements AMapLocationListener {
     public void updateWorkerLoc(String lonlat){
     	RequestParams p=new RequestParams();
 		p.put("loc", lonlat);
-		new ObjJsonHandler<BaseBean>(new Handler(), 11, "http://203.0.113.10/api/v1/account/loc", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
+		new ObjJsonHandler<BaseBean>(new Handler(), 11, "https://203.0.113.10/api/v1/account/loc", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
     }
 
     private void initSharePreferences(String preference_name) {
@@ -328,7 +328,7 @@ public class MyApplication extends Application implements AMapLocationListener {
             RequestParams params = new RequestParams();
             params.put("username", username);
             params.put("password", decrypted);
-            new ObjJsonHandler<Profile>(mHandler, 2000, "http://203.0.113.10/api/v1/account/signin", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType(), true).execRequest(params);
+            new ObjJsonHandler<Profile>(mHandler, 2000, "https://203.0.113.10/api/v1/account/signin", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType(), true).execRequest(params);
         }
     }
 

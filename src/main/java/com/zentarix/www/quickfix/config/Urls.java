@@ -1,7 +1,7 @@
 package com.zentarix.www.quickfix.config;
 
 public class Urls {
-    public static final String BASE_URL="http://203.0.113.10";
+    public static final String BASE_URL="https://203.0.113.10";
 
     /*********登录类********************/
     /** 登录API */

@@ -194,7 +194,7 @@ public class FixTaskDetailFragment extends BaseFragment {
         // repairId is put into the path by %s, so a null ID becomes the text "null".
         ObjJsonHandler<FixTaskBean> handler = new ObjJsonHandler<FixTaskBean>(mHandler
                 ,GET_REPAIR_BY_ID_SUCCESS
-                ,String.format("http://203.0.113.10/api/v1/service/repair/%s",repairId)
+                ,String.format("https://203.0.113.10/api/v1/service/repair/%s",repairId)
                 , BaseHttpHandler.METHOD.GET,new TypeToken<InfoResponse<FixTaskBean>>(){}.getType());
         handler.execRequest(new RequestParams());
     }

@@ -151,7 +151,7 @@ public class FixTaskListFragment extends BaseFragment {
     };
 
     private void getGrabs() {
-        new ResultsJsonHandler<FixTaskBean>(mHandler, 2000, "http://203.0.113.10/api/v1/service/grabs",
+        new ResultsJsonHandler<FixTaskBean>(mHandler, 2000, "https://203.0.113.10/api/v1/service/grabs",
                 BaseHttpHandler.METHOD.GET, new TypeToken<InfoResultsResponse<FixTaskBean>>() {
         }.getType())
                 .execRequest(new RequestParams());
@@ -162,7 +162,7 @@ public class FixTaskListFragment extends BaseFragment {
 
         RequestParams params = new RequestParams();
         params.put("come_time", arrive_time);
-        new ObjJsonHandler<PushMsgBean>(mHandler, 2001, String.format("http://203.0.113.10/api/v1/service/grab/%s", oid),
+        new ObjJsonHandler<PushMsgBean>(mHandler, 2001, String.format("https://203.0.113.10/api/v1/service/grab/%s", oid),
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<PushMsgBean>>() {
         }.getType()).execRequest(params);
     }
@@ -171,7 +171,7 @@ public class FixTaskListFragment extends BaseFragment {
     public void updateWorkerLoc(String loc) {
         RequestParams params = new RequestParams();
         params.put("loc", loc);
-        new ObjJsonHandler<BaseBean>(mHandler, 2002, "http://203.0.113.10/api/v1/account/loc",
+        new ObjJsonHandler<BaseBean>(mHandler, 2002, "https://203.0.113.10/api/v1/account/loc",
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType()).execRequest(params);
     }

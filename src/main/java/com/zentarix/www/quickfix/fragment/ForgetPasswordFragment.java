@@ -127,14 +127,14 @@ public class ForgetPasswordFragment extends BaseFragment implements MyCountDownT
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("username", phone);
-        new ObjJsonHandler<BaseBean>(mHandler, 2000, "http://203.0.113.10/api/v1/account/send_code",
+        new ObjJsonHandler<BaseBean>(mHandler, 2000, "https://203.0.113.10/api/v1/account/send_code",
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType()).execRequest(params);
     }
 
     private void postForgetPWD() {
         showProgressDialog();
-        new ObjJsonHandler<BaseBean>(mHandler, 2001, "http://203.0.113.10/api/v1/account/forget",
+        new ObjJsonHandler<BaseBean>(mHandler, 2001, "https://203.0.113.10/api/v1/account/forget",
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType()).execRequest(forgetPwdBean.toRequestParams());
     }

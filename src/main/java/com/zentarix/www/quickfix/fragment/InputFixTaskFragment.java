@@ -246,7 +246,7 @@ public class InputFixTaskFragment extends BaseFragment {
 			params.put("cid", fixtask.getBill().getId());
 		}
 		new ObjJsonHandler<>(mHandler, 2001,
-				String.format("http://203.0.113.10/api/v1/service/bill/%s", fixtask.getId()),
+				String.format("https://203.0.113.10/api/v1/service/bill/%s", fixtask.getId()),
 				BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
 				}.getType()).execRequest(params);
 	}
@@ -289,7 +289,7 @@ public class InputFixTaskFragment extends BaseFragment {
 	 */
 	private void getErrorCode() {
 		showProgressDialog(null);
-		new ResultsJsonHandler<>(mHandler, 2000, "http://203.0.113.10/api/v1/merchant/errors",
+		new ResultsJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/merchant/errors",
 				BaseHttpHandler.METHOD.GET, new TypeToken<InfoResultsResponse<ErrorCodeBean>>() {
 				}.getType()).execRequest(new RequestParams());
 	}

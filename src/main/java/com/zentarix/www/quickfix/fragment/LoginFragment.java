@@ -155,7 +155,7 @@ public class LoginFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("username", et_username.getText().toString().trim());
 		params.put("password", et_password.getText().toString().trim());
-		new ObjJsonHandler<>(mHandler, 2000, "http://203.0.113.10/api/v1/account/signin", BaseHttpHandler.METHOD.POST,
+		new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/account/signin", BaseHttpHandler.METHOD.POST,
 				new TypeToken<InfoResponse<Profile>>() {
 				}.getType()).execRequest(params);
 

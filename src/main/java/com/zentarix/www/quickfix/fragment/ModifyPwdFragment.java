@@ -77,7 +77,7 @@ public class ModifyPwdFragment extends BaseFragment {
 
 	private void postModifyPwd() {
 		showProgressDialog();
-		new ObjJsonHandler<>(mHandler, 2000, "http://203.0.113.10/api/v1/account/reset_pwd",
+		new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/account/reset_pwd",
 				BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
 				}.getType()).execRequest(modifyPwdBean.toRequestParams());
 	}

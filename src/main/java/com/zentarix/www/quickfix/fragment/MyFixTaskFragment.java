@@ -172,7 +172,7 @@ public class MyFixTaskFragment extends BaseFragment{
 		Type type = new TypeToken<InfoResultsResponse<FixTaskBean>>() {
 		}.getType();
 		ResultsJsonHandler<FixTaskBean> handler = null;
-		String url = "http://203.0.113.10/api/v1/service/repairs";
+		String url = "https://203.0.113.10/api/v1/service/repairs";
 		handler = new ResultsJsonHandler<FixTaskBean>(
 				mHandler,
 				2000,
@@ -190,7 +190,7 @@ public class MyFixTaskFragment extends BaseFragment{
 		}.getType();
 		ObjJsonHandler<BaseBean> handler = null;
 		String url = String.format(
-				"http://203.0.113.10/api/v1/merchant/call_quit/%s", oid);
+				"https://203.0.113.10/api/v1/merchant/call_quit/%s", oid);
 		handler = new ObjJsonHandler<BaseBean>(mHandler,
 				2001,
 				url, BaseHttpHandler.METHOD.GET, type);

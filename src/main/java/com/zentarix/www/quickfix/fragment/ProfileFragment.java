@@ -158,7 +158,7 @@ public class ProfileFragment extends BaseFragment {
 		Type type = new TypeToken<InfoResponse<RegImgUploadBean>>() {
 		}.getType();
 		ObjJsonHandler<RegImgUploadBean> handler = null;
-		String url = "http://203.0.113.10/api/v1/account/upload_img";
+		String url = "https://203.0.113.10/api/v1/account/upload_img";
 		handler = new ObjJsonHandler<RegImgUploadBean>(mHandler,
 				2002, url, BaseHttpHandler.METHOD.POST, type);
 		handler.execRequest(params);
@@ -171,7 +171,7 @@ public class ProfileFragment extends BaseFragment {
 			Type type = new TypeToken<InfoResponse<Profile>>() {
 			}.getType();
 			ObjJsonHandler<Profile> handler = null;
-			String url = String.format("http://203.0.113.10/api/v1/account/profile/%s", uid);
+			String url = String.format("https://203.0.113.10/api/v1/account/profile/%s", uid);
 			handler = new ObjJsonHandler<Profile>(mHandler,
 					2001,
 					url, BaseHttpHandler.METHOD.GET, type);
@@ -185,7 +185,7 @@ public class ProfileFragment extends BaseFragment {
 		Type type = new TypeToken<InfoResponse<BaseBean>>() {
 		}.getType();
 		ObjJsonHandler<BaseBean> handler = null;
-		String url = "http://203.0.113.10/api/v1/account/signout";
+		String url = "https://203.0.113.10/api/v1/account/signout";
 		handler = new ObjJsonHandler<BaseBean>(mHandler,
 				2000,
 				url, BaseHttpHandler.METHOD.GET, type);
@@ -206,7 +206,7 @@ public class ProfileFragment extends BaseFragment {
 		Type type = new TypeToken<InfoResponse<Profile>>() {
 		}.getType();
 		ObjJsonHandler<Profile> handler = null;
-		String url = "http://203.0.113.10/api/v1/account/update_profile";
+		String url = "https://203.0.113.10/api/v1/account/update_profile";
 		handler = new ObjJsonHandler<Profile>(mHandler,
 						2003, url, BaseHttpHandler.METHOD.POST, type);
 		handler.execRequest(params);

@@ -106,7 +106,7 @@ public class RegisterStep1Fragment extends BaseFragment {
 			showShortToast("手机号不能为空");
 		} else {
 			showProgressDialog();
-			new ObjJsonHandler<BaseBean>(mHandler, 2000, String.format("http://203.0.113.10/api/v1/account/send_mobile/%s", str_phone), BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>(){}.getType()).execRequest(new RequestParams());
+			new ObjJsonHandler<BaseBean>(mHandler, 2000, String.format("https://203.0.113.10/api/v1/account/send_mobile/%s", str_phone), BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>(){}.getType()).execRequest(new RequestParams());
 		}
 	}
 
@@ -119,7 +119,7 @@ public class RegisterStep1Fragment extends BaseFragment {
 				mHandler,
 				2001,
 				String.format(
-						"http://203.0.113.10/api/v1/account/verify_mobile/%s/%s",
+						"https://203.0.113.10/api/v1/account/verify_mobile/%s/%s",
 						reg_step.getMobile(),
 						reg_step.getCode()
 				),

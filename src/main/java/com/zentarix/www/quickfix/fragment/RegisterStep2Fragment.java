@@ -171,7 +171,7 @@ public class RegisterStep2Fragment extends BaseFragment {
 		}
 		params.put("category", "logo");
 		showProgressDialog("上传头像中...");
-		new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, "http://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<RegImgUploadBean>>(){}.getType()).execRequest(params);
+		new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<RegImgUploadBean>>(){}.getType()).execRequest(params);
 	}
 
 	//用户输入检查

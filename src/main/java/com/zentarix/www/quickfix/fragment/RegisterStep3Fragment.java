@@ -336,7 +336,7 @@ public class RegisterStep3Fragment extends BaseFragment {
         }
         params.put("category", "card");
         showProgressDialog("上传证件中...");
-        new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, "http://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
+        new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
                 new TypeToken<InfoResponse<RegImgUploadBean>>() {
                 }.getType()).execRequest(params);
     }
@@ -344,11 +344,11 @@ public class RegisterStep3Fragment extends BaseFragment {
     private void submitRegister() {
         showProgressDialog("注册中...");
         if (from_where == FROM_LOGIN) {
-            new ObjJsonHandler<BaseBean>(mHandler, 2001, "http://203.0.113.10/api/v1/account/verify_profile", BaseHttpHandler.METHOD.POST,
+            new ObjJsonHandler<BaseBean>(mHandler, 2001, "https://203.0.113.10/api/v1/account/verify_profile", BaseHttpHandler.METHOD.POST,
                     new TypeToken<InfoResponse<BaseBean>>() {
                     }.getType()).execRequest(reg_step.toModifyRegParams());
         } else {
-            new ObjJsonHandler<BaseBean>(mHandler, 2001, "http://203.0.113.10/api/v1/account/sregister", BaseHttpHandler.METHOD.POST,
+            new ObjJsonHandler<BaseBean>(mHandler, 2001, "https://203.0.113.10/api/v1/account/sregister", BaseHttpHandler.METHOD.POST,
                     new TypeToken<InfoResponse<BaseBean>>() {
                     }.getType()).execRequest(reg_step.toRequestParams());
         }

@@ -140,7 +140,7 @@ public class RepairProcessFragment extends BaseFragment {
     private void getRepairById(String repairId) {
         showProgressDialog();
         ObjJsonHandler<InfoResponse<FixTaskBean>> handler = new ObjJsonHandler<InfoResponse<FixTaskBean>>(mHandler,
-                2000, String.format("http://203.0.113.10/api/v1/service/repair/%s", repairId),
+                2000, String.format("https://203.0.113.10/api/v1/service/repair/%s", repairId),
                 BaseHttpHandler.METHOD.GET, new TypeToken<InfoResponse<FixTaskBean>>() {
         }.getType());
         handler.execRequest(new RequestParams());
@@ -151,7 +151,7 @@ public class RepairProcessFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("content", content);
         ObjJsonHandler<InfoResponse<BaseBean>> handler = new ObjJsonHandler<InfoResponse<BaseBean>>(mHandler,
-                2002, String.format("http://203.0.113.10/api/v1/service/later/%s", repairId),
+                2002, String.format("https://203.0.113.10/api/v1/service/later/%s", repairId),
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType());
         handler.execRequest(params);
@@ -163,7 +163,7 @@ public class RepairProcessFragment extends BaseFragment {
         params.put("no", shopNo);
         params.put("type", "2");
         ObjJsonHandler<InfoResponse<FixTaskBean>> handler = new ObjJsonHandler<InfoResponse<FixTaskBean>>(mHandler, 2001,
-                "http://203.0.113.10/api/v1/service/scan", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<FixTaskBean>>() {
+                "https://203.0.113.10/api/v1/service/scan", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<FixTaskBean>>() {
         }.getType());
         handler.execRequest(params);
     }
@@ -330,7 +330,7 @@ public class RepairProcessFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("day",strTime);
         ObjJsonHandler<InfoResponse<BaseBean>> handler = new ObjJsonHandler<InfoResponse<BaseBean>>(mHandler,
-                2003, String.format("http://203.0.113.10/api/v1/service/stop/%s", repair_id),
+                2003, String.format("https://203.0.113.10/api/v1/service/stop/%s", repair_id),
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType());
         handler.execRequest(params);

@@ -139,7 +139,7 @@ public class SelectSparePartsFragment extends BaseFragment {
         // The response arrives in handleMessage as message 2000. The request is a POST with no
         // parameters.
         ResultsJsonHandler<SparePartBean> resultsHandler = new ResultsJsonHandler(mHandler, 2000
-                , "http://203.0.113.10/api/v1/merchant/spares", BaseHttpHandler.METHOD.POST
+                , "https://203.0.113.10/api/v1/merchant/spares", BaseHttpHandler.METHOD.POST
                 , new TypeToken<InfoResultsResponse<SparePartBean>>() {
         }.getType());
 

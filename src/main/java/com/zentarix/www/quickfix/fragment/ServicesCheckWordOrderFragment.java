@@ -154,10 +154,10 @@ public class ServicesCheckWordOrderFragment extends BaseFragment {
         String url = null;
         switch (myapp.getProfile().getCategory()) {
             case 0:
-                url = String.format("http://203.0.113.10/api/v1/service/repair/%s", repairId);
+                url = String.format("https://203.0.113.10/api/v1/service/repair/%s", repairId);
                 break;
             case 2:
-                url = String.format("http://203.0.113.10/api/v1/provider/repair/%s", repairId);
+                url = String.format("https://203.0.113.10/api/v1/provider/repair/%s", repairId);
                 break;
         }
         showProgressDialog();
@@ -168,7 +168,7 @@ public class ServicesCheckWordOrderFragment extends BaseFragment {
     private void cancelCall(String oid) {
         showProgressDialog();
         new ObjJsonHandler<BaseBean>(mHandler, 2002,
-                String.format("http://203.0.113.10/api/v1/merchant/call_quit/%s", oid), BaseHttpHandler.METHOD.GET,
+                String.format("https://203.0.113.10/api/v1/merchant/call_quit/%s", oid), BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(new RequestParams());
     }
 

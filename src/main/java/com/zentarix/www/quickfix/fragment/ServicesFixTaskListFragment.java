@@ -152,13 +152,13 @@ public class ServicesFixTaskListFragment extends BaseFragment {
 
     private void getServicesRepaires() {
         new ResultsJsonHandler<FixTaskBean>(mHandler, 2000,
-                "http://203.0.113.10/api/v1/provider/repairs", BaseHttpHandler.METHOD.GET,
+                "https://203.0.113.10/api/v1/provider/repairs", BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResultsResponse<FixTaskBean>>(){}.getType()).execRequest(new RequestParams());
     }
 
     private void getServicesWorkers() {
         new ResultsJsonHandler<ServicesWorkerOnlineBean>(mHandler, 2001,
-                "http://203.0.113.10/api/v1/provider/online", BaseHttpHandler.METHOD.GET,
+                "https://203.0.113.10/api/v1/provider/online", BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResultsResponse<ServicesWorkerOnlineBean>>(){}.getType()).execRequest(new RequestParams());
     }
 

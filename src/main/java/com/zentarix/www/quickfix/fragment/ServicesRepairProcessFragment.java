@@ -188,7 +188,7 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
     private void getRepairById(String repairId) {
         showProgressDialog();
         new ObjJsonHandler<>(mHandler, 2000, String
-                .format("http://203.0.113.10/api/v1/provider/repair/%s", repairId), BaseHttpHandler.METHOD.GET,
+                .format("https://203.0.113.10/api/v1/provider/repair/%s", repairId), BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResponse<FixTaskBean>>() {}.getType()).execRequest(new RequestParams());
     }
 
@@ -197,7 +197,7 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
         RequestParams params = new RequestParams();
         params.put("uid", uid);
 
-        new ObjJsonHandler<>(mHandler, 2001, "http://203.0.113.10/api/v1/account/loc", BaseHttpHandler.METHOD
+        new ObjJsonHandler<>(mHandler, 2001, "https://203.0.113.10/api/v1/account/loc", BaseHttpHandler.METHOD
                 .GET, new TypeToken<InfoResponse<FixTaskBean>>() {}.getType()).execRequest(params);
     }
 

@@ -194,7 +194,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
         }
         params.put("category", "card");
         showProgressDialog("上传证件中...");
-        new ObjJsonHandler<>(mHandler, 2000, "http://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
+        new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
                 new TypeToken<InfoResponse<RegImgUploadBean>>() {}.getType()).execRequest(params);
     }
 
@@ -203,7 +203,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("category", 0);
         params.put(key, value);
-        new ObjJsonHandler<>(mHandler, 2001, "http://203.0.113.10/api/v1/account/update_profile",
+        new ObjJsonHandler<>(mHandler, 2001, "https://203.0.113.10/api/v1/account/update_profile",
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType()).execRequest(params);
     }
 

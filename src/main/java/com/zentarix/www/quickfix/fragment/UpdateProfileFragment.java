@@ -88,7 +88,7 @@ public class UpdateProfileFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.put("category", 0);
             params.put(modifyField, value);
-            new ObjJsonHandler<>(mHandler, 2000, "http://203.0.113.10/api/v1/account/update_profile",
+            new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/account/update_profile",
                     BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType())
                     .execRequest(params);
         }

@@ -262,7 +262,7 @@ public class WorkOrderFragment extends BaseFragment {
 
 		Type type = new TypeToken<InfoResultsResponse<SparePartBean>>() {}.getType();
 		new ResultsJsonHandler<SelectDialogDataItf>(this.mHandler,2000,
-				"http://203.0.113.10/api/v1/merchant/spares", BaseHttpHandler.METHOD.POST,
+				"https://203.0.113.10/api/v1/merchant/spares", BaseHttpHandler.METHOD.POST,
 				type).execRequest(params);
 	}
 
@@ -278,9 +278,9 @@ public class WorkOrderFragment extends BaseFragment {
 		// Success posts to bill/<id> and failed to bill2/<id>; any other type leaves url null.
 		switch (workOrderType){
 			case WORK_ORDER_TYPE_SUCCESS:
-				url = String.format("http://203.0.113.10/api/v1/service/bill/%s", repairId);break;
+				url = String.format("https://203.0.113.10/api/v1/service/bill/%s", repairId);break;
 			case WORK_ORDER_TYPE_FAILED:
-				url = String.format("http://203.0.113.10/api/v1/service/bill2/%s", repairId);break;
+				url = String.format("https://203.0.113.10/api/v1/service/bill2/%s", repairId);break;
 		}
 		new ObjJsonHandler<BaseBean>(this.mHandler,2001, url,
 				BaseHttpHandler.METHOD.POST,new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(params);

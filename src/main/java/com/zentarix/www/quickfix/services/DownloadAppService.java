@@ -132,7 +132,7 @@ public class DownloadAppService extends IntentService {
         RequestParams params = new RequestParams();
         params.put("category",0);
         ObjJsonHandler<VersionInfo> handler = new ObjJsonHandler<VersionInfo>(mHandler,CODE_CHECK_UPDATE
-                , "http://203.0.113.10/api/v1/account/download", BaseHttpHandler.METHOD.POST
+                , "https://203.0.113.10/api/v1/account/download", BaseHttpHandler.METHOD.POST
                 ,new TypeToken<InfoResponse<VersionInfo>>(){}.getType());
         // Makes the callbacks run on this worker thread during the post call, so onHandleIntent
         // does not return before the result is handled.
@@ -140,7 +140,7 @@ public class DownloadAppService extends IntentService {
         SyncHttpClient client = new SyncHttpClient();
         // The request goes through this new client, not execRequest, so headers added to the
         // shared HttpRequestClient client are not sent.
-        client.post(UrlUtils.serverUrl("http://203.0.113.10/api/v1/account/download"),params,handler);
+        client.post(UrlUtils.serverUrl("https://203.0.113.10/api/v1/account/download"),params,handler);
     }
 	@Override
 	protected void onHandleIntent(Intent intent) {
