@@ -36,6 +36,7 @@ import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.beans.PushMsgBean;
 import com.zentarix.www.quickfix.beans.VersionInfo;
+import com.zentarix.www.quickfix.config.NumCode;
 import com.zentarix.www.quickfix.dialog.AlertDialogFragment;
 import com.zentarix.www.quickfix.dialog.DatePickerDialogFragment;
 import com.zentarix.www.quickfix.dialog.DateTimePickerDialogFragment;
@@ -171,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 			filter.addAction("com.zentarix.www.quickfix.PUSH_MSG_TO_SERVICES");
 			filter.addAction("com.zentarix.www.quickfix.UPDATE_WORKORDER");
 
-			registerReceiver(broadcastReceiver, filter);
+			registerReceiver(broadcastReceiver, filter, NumCode.PERMISSION_APP_BROADCAST, null);
 			getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
@@ -315,7 +316,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(pageBroadcastReceiver,pageFilter);
+        registerReceiver(pageBroadcastReceiver,pageFilter,NumCode.PERMISSION_APP_BROADCAST,null);
     }
 
     @Override

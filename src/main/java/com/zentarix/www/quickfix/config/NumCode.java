@@ -33,6 +33,8 @@ public class NumCode {
     //消息推送
     public static final String ACTION_PUSH_MSG_TO_WORKER="com.zentarix.www.quickfix.PUSH_MSG_TO_WORKER";
     public static final String ACTION_PUSH_MSG_TO_SERVICES="com.zentarix.www.quickfix.PUSH_MSG_TO_SERVICES";
+    //应用内广播的发送方须持有的签名级权限(AndroidManifest声明)
+    public static final String PERMISSION_APP_BROADCAST="com.zentarix.www.quickfix.permission.APP_BROADCAST";
 
     public static final String PATH_CAMERA_TEMP="camera/";
     public static final String PATH_CAMERA_THUMB="camera/thumb/";
