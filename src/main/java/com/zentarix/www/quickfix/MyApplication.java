@@ -232,7 +232,7 @@ public class MyApplication extends Application implements AMapLocationListener {
     public File getFilePath(String name) {
         File file = new File(getCachePath(this), name);
         File dir = file.getParentFile();
-        if (!dir.mkdirs()) {
+        if (dir != null && !dir.mkdirs()) {
             if (dir.isDirectory()) {
             } else {
             }

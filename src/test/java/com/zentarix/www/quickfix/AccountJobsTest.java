@@ -3,6 +3,7 @@ package com.zentarix.www.quickfix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -11,11 +12,13 @@ import com.zentarix.www.quickfix.activity.ForgetPasswordActivity;
 import com.zentarix.www.quickfix.activity.LoginActivity;
 import com.zentarix.www.quickfix.activity.MainActivity;
 import com.zentarix.www.quickfix.activity.ModifyPwdActivity;
+import com.zentarix.www.quickfix.activity.RepairProcessActivity;
 import com.zentarix.www.quickfix.activity.ProfileActivity;
 import com.zentarix.www.quickfix.activity.ServicesMainActivity;
 import com.zentarix.www.quickfix.activity.WelcomeActivity;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.http.HttpRequestClient;
 import com.zentarix.www.quickfix.utils.AESHelper;
 
 import org.junit.After;
@@ -163,6 +166,18 @@ public class AccountJobsTest {
         assertEquals("", pref("password"));
         assertEquals("", pref("user_profile"));
         assertNull(runner.app.getProfile());
+    }
+
+    @Test
+    public void aNotLoggedInAnswerForAScreenAlreadyLeftIsDropped() {
+        Activity main = loginFromStart("worker1", "123456");
+        HttpRequestClient.clearCookie();   // the session has ended: the server answers "not logged in"
+        synchronized (runner.server) {     // the server answers nothing while the test holds it
+            runner.launch(RepairProcessActivity.class, new Intent(runner.app, RepairProcessActivity.class)
+                    .putExtra("args_repair_id", "5f1f00000000000000000003")).finish();   // left before its order comes
+            runner.run(500);
+        }
+        assertSame(main, runner.settle());
     }
 
     @Test

@@ -280,6 +280,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 
 	@Override
 	public void showProgressDialog(String message) {
+		hideProgressDialog();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(message == null ? "请稍后..." : message);
 		progressDialog.show();
@@ -294,7 +295,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 	@Override
 	public void showShortToast(String msg) {
 		if (mToast == null) {
-			mToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}
 		mToast.setText(msg);
 		mToast.show();

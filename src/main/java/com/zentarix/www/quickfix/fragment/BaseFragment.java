@@ -63,9 +63,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDetach() {
         super.onDetach();
         // Dropping the activity references on detach turns the listener-based helpers into no-ops
-        // from then on.
+        // from then on; messages still waiting for this fragment are dropped with them.
         mContext = null;
         mListener = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -299,6 +300,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             case 4100:
                 //未登录时,跳转到登录页
                 showShortToast((String)msg.obj);
+                if (getActivity() == null) {//页面已关闭,无需跳转
+                    break;
+                }
 				// The current activity's intent is kept as a URI in the "next" extra for the login
 				// screen, then this activity is finished.
 				String next = getActivity().getIntent().toUri(0);

@@ -33,6 +33,7 @@ public class ForgetPasswordFragment extends BaseFragment implements MyCountDownT
     private EditText et_password;
 
     private PostForgetPwdBean forgetPwdBean;
+    private MyCountDownTimer countDownTimer;
 
     public static ForgetPasswordFragment newInstance() {
         ForgetPasswordFragment fragment = new ForgetPasswordFragment();
@@ -67,7 +68,8 @@ public class ForgetPasswordFragment extends BaseFragment implements MyCountDownT
             case 2000:
                 showShortToast("发送验证码成功");
                 btn_get_smscode.setEnabled(false);
-                new MyCountDownTimer(TIME_OUT, TIME_OUT_STEP, this).start();
+                countDownTimer = new MyCountDownTimer(TIME_OUT, TIME_OUT_STEP, this);
+                countDownTimer.start();
                 handle = true;
                 break;
             case 2001:
@@ -164,6 +166,14 @@ public class ForgetPasswordFragment extends BaseFragment implements MyCountDownT
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("forgetPwdBean", forgetPwdBean);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
