@@ -8,10 +8,16 @@ import com.zentarix.www.quickfix.activity.LoginActivity;
 import com.zentarix.www.quickfix.activity.MainActivity;
 import com.zentarix.www.quickfix.activity.WelcomeActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +62,24 @@ public class StartAndLoginTest {
         Activity after = login(runner, "worker1", "wrong");
         assertEquals(LoginActivity.class, after.getClass());
         assertEquals("用户名或密码错误", runner.lastToast());
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheFormatErrorAndStaysOnLogin() throws IOException {
+        runner.launch(WelcomeActivity.class);
+        runner.settle();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("quickfix.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            assertEquals(LoginActivity.class, login(runner, "worker1", "123456").getClass());
+            assertEquals("数据格式错误", runner.lastToast());
+        } finally {
+            empty.stop(0);
+        }
     }
 }

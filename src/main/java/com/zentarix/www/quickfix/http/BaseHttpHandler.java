@@ -30,6 +30,9 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
      */
     protected boolean needBaseResponse = false;
 
+    /**本请求是否在共用client上加了Content-Range头,请求结束时须移除*/
+    private boolean sentContentRange = false;
+
     /**请求方法 get/post/put*/
     protected METHOD method;
     /**http请求url地址*/
@@ -93,17 +96,20 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
         HttpRequestClient.client.addHeader(name, value);
     }
     /**
-     * Sends an upload chunk with a Content-Range header where end is start plus length. For
-     * example, position 100, length 50 and total 500 give "bytes 100-150/500". Any exception, such
-     * as an unparsable number, sends empty message 4096 instead of a request.
+     * Sends an upload chunk with a Content-Range header whose end is the chunk's last byte, start
+     * plus length less one. For example, position 100, length 50 and total 500 give
+     * "bytes 100-149/500". The header is taken off the shared client again when this request
+     * finishes. Any exception, such as an unparsable number, sends empty message 4096 instead of a
+     * request.
      */
     public void execRequest(RequestParams param,String positionStr, String bytesLength, String totalSize){
         try {
             int start = Integer.parseInt(positionStr);
-            int end = start + Integer.parseInt(bytesLength);
+            int end = start + Integer.parseInt(bytesLength) - 1;
             int total = Integer.parseInt(totalSize);
             VolleyLog.e("请求head:%s","Content-Range:" + String.format("bytes %d-%d/%d",start,end,total));
             HttpRequestClient.client.addHeader("Content-Range", String.format("bytes %d-%d/%d", start,end,total));
+            sentContentRange = true;
             execRequest(param);
         }catch(Exception e){
             handler.sendEmptyMessage(4096);
@@ -125,7 +131,10 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
             // Every response is first read only as BaseResponse to check status and alert;
             // handlerSuccess parses the same string again into the full type.
             BaseResponse baseResponse = new Gson().fromJson(json, BaseResponse.class);
-            if(baseResponse.getStatus() == 4){
+            if(baseResponse == null){
+                //返回内容为空
+                sendErrorMessage(4097, "数据格式错误");
+            }else if(baseResponse.getStatus() == 4){
                 //如果token有误，login，需要重新登录或者刷新token
                 sendErrorMessage(4100,baseResponse.getAlert());
             }else if(baseResponse.getStatus() == 1 || needBaseResponse){
@@ -178,11 +187,19 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
     }
 
     @Override
+    public void onFinish() {
+        super.onFinish();
+        if(sentContentRange){
+            HttpRequestClient.client.removeHeader("Content-Range");
+        }
+    }
+
+    @Override
     public void onProgress(long progress, long total) {
         super.onProgress(progress, total);
-        // A total of 0 or 1 is ignored. Otherwise progress goes out as 4098, with the amount done
-        // in arg1 and the total in arg2.
-        if(total > 1) {
+        // A total of 0 or 1, or no handler, is ignored. Otherwise progress goes out as 4098, with
+        // the amount done in arg1 and the total in arg2.
+        if(total > 1 && handler != null) {
             Message msg = handler.obtainMessage(4098);
             msg.arg1 = (int) progress;
             msg.arg2 = (int) total;
