@@ -59,9 +59,10 @@ public class BitmapUtil {
 			bmp = BitmapFactory.decodeFile(pathname);
 		} catch (OutOfMemoryError e) {
 			HandleOutOfMemory();
+			return null;
 		}
-		// Any null result deletes the file at pathname, including when decoding ran out of memory
-		// rather than the file being unreadable.
+		// A null result deletes the file at pathname. Running out of memory returns above and
+		// keeps the file, which may well be a valid image.
 		if (bmp == null) {
 			FileUtil.getInstance().delFile(pathname);
 		}
@@ -172,6 +173,9 @@ public class BitmapUtil {
 		// not kept. For example, 800x600 with size 100 gives scales of 0.125 and about 0.167.
 		Bitmap resizedBitmap = createBitmap(bitmapOrg, 0, 0, width, height,
 				matrix, true);
+		if (resizedBitmap == null) {// 内存不足
+			return null;
+		}
 		File destFile = new File(destPath);
 		// Any existing file at destPath is removed before the JPEG (quality 75) is written.
 		if (destFile.exists())
@@ -254,6 +258,9 @@ public class BitmapUtil {
 				e.printStackTrace();
 				VolleyLog.e("resizeBitmap:" + e.toString());
 			}
+		}
+		if (tempBitmap == null) {// 文件无法解码或无法再次打开
+			return null;
 		}
 		// 按照精确的尺寸进行缩放
 		int bmpWidth = tempBitmap.getWidth();
@@ -404,6 +411,7 @@ public class BitmapUtil {
 			input = new FileInputStream(fName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -444,6 +452,9 @@ public class BitmapUtil {
 				e.printStackTrace();
 			}
 		}
+		if (tempBitmap == null) {// 文件无法解码
+			return null;
+		}
 		// 按照精确的尺寸进行裁剪
 		int bmpWidth = tempBitmap.getWidth();
 		int bmpHeight = tempBitmap.getHeight();
@@ -457,8 +468,8 @@ public class BitmapUtil {
 
 		Bitmap resizeBitmap = createBitmap(tempBitmap, (int) fL, (int) ft,
 				(int) fw, (int) fh);
-		// 如果发生了缩放操作，原图一定不用了。
-		if (1 != sampleSize) {
+		// 如果发生了缩放操作，原图一定不用了。裁剪整张图时createBitmap返回的就是原图，不能回收
+		if (1 != sampleSize && !tempBitmap.equals(resizeBitmap)) {
 			tempBitmap.recycle();
 		}
 		return resizeBitmap;
@@ -523,10 +534,14 @@ public class BitmapUtil {
 		try {
 			File file = new File(filePath);
 			FileOutputStream fOut = new FileOutputStream(file);
-			// JPEG quality is 80. Any exception during open, compress or close yields false.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-			fOut.flush();
-			fOut.close();
+			// JPEG quality is 80. Any exception during open, compress or close yields false; the
+			// stream is closed either way.
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -536,6 +551,9 @@ public class BitmapUtil {
 	
 	public byte[] Bitmap2Bytes(String msPhotoPath){   
         Bitmap bm = DecodeFromFile(msPhotoPath);   
+        if (bm == null) {// 无法解码
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();   
         // PNG is lossless, so the quality argument of 100 has no effect.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);   
