@@ -37,7 +37,7 @@ public class ZBarScannerActivity extends Activity implements ZBarConstants,View.
     private boolean previewing = true;
     private boolean isFlashOpen = false;
     private int kuang_width;
-    private int cropX=-1,cropY=-1;
+    private int cropX=-1,cropY=-1,cropWidth,cropHeight;
     private AsyncDecode asyncDecode;
     
     static {
@@ -101,6 +101,11 @@ public class ZBarScannerActivity extends Activity implements ZBarConstants,View.
     private void resumeCamera(){
     	 // Create an instance of Camera
         mCamera = getCameraInstance();
+        if (mCamera == null) {
+            // Another app holds the camera: leave as when there is none.
+            cancelRequest();
+            return;
+        }
         
         // Create our Preview view and set it as the content of our activity.
         mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
@@ -127,6 +132,9 @@ public class ZBarScannerActivity extends Activity implements ZBarConstants,View.
     	        mCamera.release();
     	        mCamera = null;
     	    }
+    	 // The next camera starts with its flash off.
+    	 isFlashOpen = false;
+    	 iv_toggle_flash.setImageResource(R.mipmap.icon_shape);
     	 iv_scan_anim.clearAnimation();
     }
 
@@ -183,7 +191,8 @@ public class ZBarScannerActivity extends Activity implements ZBarConstants,View.
         		// The crop is computed once and cached, with -1 meaning "not yet computed".
         		// Example: a 1080x1920 portrait view gives mPreviewWidth 1920 and mPreviewHeight
         		// 1080. With kuang_width 600 that is startX 660 and startY 240, and a 1920x1080
-        		// frame maps them to cropX 660, cropY 240.
+        		// frame maps them to cropX 660, cropY 240 and a 600x600 crop; a 960x540 frame to
+        		// 330, 120 and 300x300.
         		if(cropX < 0 || cropY < 0){
         			// Preview is shown in portrait, so the view's width and height are swapped
         			int mPreviewHeight = mPreview.getWidth();
@@ -192,8 +201,10 @@ public class ZBarScannerActivity extends Activity implements ZBarConstants,View.
         			int startY = (mPreviewHeight - kuang_width) / 2;
         			cropX = size.width  * startX / mPreviewWidth;
         			cropY = size.height  * startY/ mPreviewHeight;
+        			cropWidth = size.width * kuang_width / mPreviewWidth;
+        			cropHeight = size.height * kuang_width / mPreviewHeight;
         		}
-        		barcode.setCrop(cropX, cropY, kuang_width, kuang_width);
+        		barcode.setCrop(cropX, cropY, cropWidth, cropHeight);
         		barcode.setData(data); 
                 // A new task is needed each time because an AsyncTask can execute only once.
                 asyncDecode = new AsyncDecode();
@@ -219,8 +230,13 @@ public class ZBarScannerActivity extends Activity implements ZBarConstants,View.
     	private String str = "";
     	private int type;
     	@Override
-    	protected Object doInBackground(Object[] params) {
+    	protected void onPreExecute() {
+    		// Busy from the moment it is queued, on the UI thread that reads the flag, so frames
+    		// arriving before the work starts are dropped.
     		stoped  = false;
+    	}
+    	@Override
+    	protected Object doInBackground(Object[] params) {
 			
 			StringBuilder sb = new StringBuilder();
 			Image barcode = (Image) params[0];

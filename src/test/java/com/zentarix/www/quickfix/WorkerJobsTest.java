@@ -33,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -42,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,6 +320,25 @@ public class WorkerJobsTest {
         assertEquals("路上堵车", runner.server.order(ORDER + "4").get("late_reason").getAsString());
         assertEquals("签到成功", runner.lastToast());
         assertEquals(1, shownStep(back));
+    }
+
+    /** The camera while another app holds it: opening it fails. */
+    @Implements(Camera.class)
+    public static class ShadowHeldCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowHeldCamera.class)
+    public void aCameraHeldByAnotherAppClosesTheScannerAndLeavesTheOrderAsItWas() {
+        Activity process = processWithCamera(ORDER + "3");
+        process.findViewById(R.id.ll_btn_arrival).performClick();
+        assertSame(process, runner.settle());
+        assertEquals(1, runner.server.order(ORDER + "3").get("status").getAsInt());
+        assertEquals(0, shownStep(process));
     }
 
     @Test
