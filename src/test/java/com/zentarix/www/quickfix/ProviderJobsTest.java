@@ -197,6 +197,8 @@ public class ProviderJobsTest {
         assertEquals(Arrays.asList("维修中...@31.238,121.48"), markers(map));
         assertTrue(shown(map, R.id.ll_show_step12));
         assertEquals(Arrays.asList(true, true, false), steps(map.getWindow().getDecorView()));
+        map = runner.recreate(map);   // the screen turned: the new one shows the same order
+        assertEquals(Arrays.asList("维修中...@31.238,121.48"), markers(map));
         runner.server.setLoc("worker1", "31.2251,121.4702");
         runner.run(31000);
         runner.settle();

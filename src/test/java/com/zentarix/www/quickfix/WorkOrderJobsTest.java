@@ -211,6 +211,8 @@ public class WorkOrderJobsTest {
     public void repairSheetIsFilledInAndShownWithItsBill() {
         Activity detail = open(FixTaskDetailActivity.class, "FixTaskID", REPAIRING);
         assertEquals("赵经理", AppRunner.text(detail, R.id.tv_username));
+        assertEquals("上海市黄浦区南京东路500号", AppRunner.text(detail, R.id.tv_addr));
+        assertEquals("川味小馆(南京路店)", AppRunner.text(detail, R.id.tv_restaurant_name));
         assertEquals("填写修单", AppRunner.text(detail, R.id.btn_input_xiudan));
         Activity sheet = runner.click(detail, R.id.btn_input_xiudan);
         assertEquals(InputFixTaskActivity.class, sheet.getClass());

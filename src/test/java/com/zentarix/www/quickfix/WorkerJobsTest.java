@@ -177,11 +177,17 @@ public class WorkerJobsTest {
     public void anOrderTakenMeanwhileIsRefusedWithTheServersAlert() {
         Activity main = loggedIn();
         runner.server.setOrderStatus(ORDER + "1", 1);
-        row((ListView) main.findViewById(R.id.lv_fix_task_list), 0).findViewById(R.id.btn_grab_repair).performClick();
+        ListView list = (ListView) main.findViewById(R.id.lv_fix_task_list);
+        row(list, 0).findViewById(R.id.btn_grab_repair).performClick();
         runner.settle();
+        // While the time is being chosen the list reloads without the taken order; the grab stays on the order tapped.
+        AppRunner.pull(main.findViewById(R.id.srl_fresh));
+        runner.settle();
+        assertEquals(1, list.getAdapter().getCount());
         dialog(main, "fragment_dateTimePicker").getView().findViewById(R.id.tv_ok).performClick();
         runner.settle();
         assertEquals("该单已被抢", runner.lastToast());
+        assertEquals(0, runner.server.order(ORDER + "2").get("status").getAsInt());
         assertNull(dialog(main, "fragment_okCancel_dialog"));
         assertNull(startedService(UpdateWorkerLocService.class));
     }

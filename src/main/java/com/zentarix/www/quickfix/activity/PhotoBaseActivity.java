@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.android.volley.VolleyLog;
 import com.zentarix.www.quickfix.utils.BitmapUtil;
@@ -159,15 +160,21 @@ public abstract class PhotoBaseActivity extends SingleFragmentActivity {
                     if (data != null) {
                         Uri url = data.getData();
                         String file = "";
-                        // For content URIs, column 1 of the first row is taken as the file path. A
-                        // null cursor drops the result.
+                        // For content URIs, the file path is the image's data column in the first row.
+                        // A null or empty cursor, or a row without a path, drops the result.
                         if (url.toString().startsWith("content://")) {
-                            Cursor cursor = getContentResolver().query(url, null, null, null, null);
+                            Cursor cursor = getContentResolver().query(url,
+                                    new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                             if (null == cursor) {
                                 return;
                             }
-                            cursor.moveToFirst();
-                            file = cursor.getString(1);
+                            if (cursor.moveToFirst()) {
+                                file = cursor.getString(0);
+                            }
+                            cursor.close();
+                            if (TextUtils.isEmpty(file)) {
+                                return;
+                            }
                         } else if (url.toString().startsWith("file://")) {
                             file = url.toString().replace("file://", "");
                         }
@@ -175,7 +182,7 @@ public abstract class PhotoBaseActivity extends SingleFragmentActivity {
                         {
                             file = url.toString().replace("data://", "");
                         } else {
-                            VolleyLog.e("File Error: %s" + url.toString());
+                            VolleyLog.e("File Error: %s", url.toString());
                             return;
                         }
                         if (isCrop) {

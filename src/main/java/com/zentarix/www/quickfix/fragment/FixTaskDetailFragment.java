@@ -112,8 +112,8 @@ public class FixTaskDetailFragment extends BaseFragment {
     private void initRepairData(){
         tv_username.setText(fixtask.getName());
         tv_time.setText(fixtask.getCreate_time());
-        tv_addr.setText(fixtask.getStore());
-        tv_restaurant_name.setText(fixtask.getAddress());
+        tv_addr.setText(fixtask.getAddress());
+        tv_restaurant_name.setText(fixtask.getStore());
         // Status -1 returns early, which leaves the bill details, the button and the title-bar
         // phone icon untouched. A status not listed leaves tv_status as it is and carries on.
         switch (fixtask.getStatus()){

@@ -44,6 +44,8 @@ public class FixTaskListFragment extends BaseFragment {
     private FixTaskListAdapter adapter;
 
     private int grabPos = -1;
+    /** 点抢单时那一行的订单id,选完到达时间后抢的就是它,期间列表刷新也不变 */
+    private String grabOid = null;
 
     private String grabSuccessOid=null;
     public static FixTaskListFragment newInstance() {
@@ -195,6 +197,7 @@ public class FixTaskListFragment extends BaseFragment {
             case R.id.btn_grab_repair:
                 if (v.getTag() != null) {
                     grabPos = (int) v.getTag();
+                    grabOid = tasks.get(grabPos).getId();
                     showProgressDialog();
                     requestLocation(null, -1);
                 }
@@ -231,7 +234,7 @@ public class FixTaskListFragment extends BaseFragment {
     public void onDateTimeSet(int requestCode, String strTime) {
         switch (requestCode) {
             case REQUEST_SELECT_DATA_TIME:
-                postGrab(tasks.get(grabPos).getId(), strTime);
+                postGrab(grabOid, strTime);
                 break;
         }
     }

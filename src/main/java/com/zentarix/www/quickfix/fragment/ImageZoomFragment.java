@@ -128,7 +128,7 @@ public class ImageZoomFragment extends BaseFragment {
             // 最后通知图库更新
             Intent ac = new Intent();
             ac.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            ac.setData(Uri.fromFile(new File(url)));
+            ac.setData(Uri.parse(url));
             getActivity().sendBroadcast(ac);
 
             showShortToast("保存到系统相册成功");

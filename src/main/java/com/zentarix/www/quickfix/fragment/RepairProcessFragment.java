@@ -303,7 +303,7 @@ public class RepairProcessFragment extends BaseFragment {
 
     public void receiverPushMsgToWorker(PushMsgBean push) {
         if(push.getOid().equalsIgnoreCase(repair_id)){
-            if(push.getType().equals("6") && fixtask.getStatus()==1){
+            if(push.getType().equals("6") && fixtask != null && fixtask.getStatus()==1){
                 ((RepairProcessActivity)getActivity()).showAlertDialog(REQUEST_ALERT_DIALOG_CANCLE_REPAIR,"订单被取消","","知道了");
             }else
                 if(push.getType().equals("3")){

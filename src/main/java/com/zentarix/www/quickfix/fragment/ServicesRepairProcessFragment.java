@@ -99,6 +99,8 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
             } else if (getActivity() != null && getActivity().getIntent() != null) {
                 repair_id = getActivity().getIntent().getStringExtra(ARGS_REPAIR_ID);
             }
+        } else {
+            repair_id = savedInstanceState.getString(ARGS_REPAIR_ID);
         }
         this.inflater = inflater;
         setContentView(R.layout.fragment_services_repair_process);
@@ -542,6 +544,7 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(ARGS_REPAIR_ID, repair_id);
         bindView.mvAmap.onSaveInstanceState(outState);
     }
 

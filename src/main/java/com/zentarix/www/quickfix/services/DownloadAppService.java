@@ -155,6 +155,8 @@ public class DownloadAppService extends IntentService {
                 MyApplication myApp = (MyApplication)this.getApplication();
                 File saveFile = myApp.getFilePath(SAVE_PATH + "update.apk");
                 HttpURLConnection urlConn = null;
+                BufferedInputStream bis = null;
+                FileOutputStream fos = null;
                 try {
                     //检查是否已经存在需要安装的apk文件
                     boolean needDownload = false;
@@ -177,8 +179,8 @@ public class DownloadAppService extends IntentService {
                         }
                         URL url = new URL(urlStr);
                         urlConn = (HttpURLConnection)url.openConnection();
-                        BufferedInputStream bis = new BufferedInputStream(urlConn.getInputStream());
-                        FileOutputStream fos = new FileOutputStream(saveFile);
+                        bis = new BufferedInputStream(urlConn.getInputStream());
+                        fos = new FileOutputStream(saveFile);
                         byte[] buffer = new byte[2048];
                         int writeSize = 0;
                         int readCount = 0;
@@ -232,7 +234,18 @@ public class DownloadAppService extends IntentService {
                     e.printStackTrace();
                     VolleyLog.e("IO读写错误");
                 }finally{
-                    // Disconnect runs on every path, including after an exception.
+                    // The streams are closed and the connection disconnected on every path,
+                    // including after an exception partway through.
+                    try {
+                        if(fos != null){
+                            fos.close();
+                        }
+                        if(bis != null){
+                            bis.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if(urlConn != null){
                         urlConn.disconnect();
                     }
