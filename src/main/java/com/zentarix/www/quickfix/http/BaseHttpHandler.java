@@ -138,8 +138,10 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
                 //如果token有误，login，需要重新登录或者刷新token
                 sendErrorMessage(4100,baseResponse.getAlert());
             }else if(baseResponse.getStatus() == 1 || needBaseResponse){
-                //如果status返回1则表示成功，需要处理相应数据
-                handlerSuccess(json);
+                //如果status返回1则表示成功，需要处理相应数据(没有接收结果的handler时丢弃)
+                if(handler != null){
+                    handlerSuccess(json);
+                }
             }else{
                 //抛出错误信息返回
                 sendErrorMessage(4097, baseResponse.getAlert());

@@ -20,9 +20,6 @@ public class ObjJsonHandler<T> extends BaseHttpHandler {
     }
     @Override
     protected void handlerSuccess(String content) {
-        if(handler == null){//没有接收结果的handler
-            return;
-        }
         try {
             // type must describe InfoResponse<T>; content is the full JSON, including status and
             // alert.

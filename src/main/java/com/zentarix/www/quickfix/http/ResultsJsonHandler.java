@@ -18,9 +18,6 @@ public class ResultsJsonHandler<T> extends BaseHttpHandler {
 
     @Override
     protected void handlerSuccess(String content){
-        if(handler == null){//没有接收结果的handler
-            return;
-        }
         try {
             InfoResultsResponse<T> t = new Gson().fromJson(content, type);
             // Missing info or results gives 4097, while an empty list gives the separate code
