@@ -32,6 +32,7 @@ import com.loopj.android.http.RequestParams;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.HttpRequestClient;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -79,7 +80,7 @@ public class MyApplication extends Application implements AMapLocationListener {
         return info == null ? -1 : info.versionCode;
     }
 
-    private boolean check(String s) {
+    private boolean hasNonZeroChar(String s) {
         if (!TextUtils.isEmpty(s)) {
             for (int i = 0; i < s.length(); i++) {
                 if (s.charAt(i) != '0') {
@@ -118,21 +119,21 @@ public class MyApplication extends Application implements AMapLocationListener {
                                                 requestLocation(null, -1);
                                                 setProfile(profile);
                                                 sendBroadcast(new Intent()
-                                                        .setAction("com.zentarix.www.quickfix.PROFILE.UPDATE"));
+                                                        .setAction(NumCode.ACTION_PROFILE_UPDATE));
 
                                             }else{
                                                 sendBroadcast(new Intent()
-                                                        .setAction("com.zentarix.www.quickfix.PROFILE.INACTIVE"));
+                                                        .setAction(NumCode.ACTION_PROFILE_INACTIVE));
 
                                             }
                                         } else {
                                             sendBroadcast(new Intent()
-                                                    .setAction("com.zentarix.www.quickfix.PROFILE.NOTQUICKFIX"));
+                                                    .setAction(NumCode.ACTION_PROFILE_NOT_QUICKFIX));
                                         }
                      
                     }else{
                         Intent it=new Intent();
-                        it.setAction("com.zentarix.www.quickfix.LOGIN.ERROR");
+                        it.setAction(NumCode.ACTION_LOGIN_ERROR);
                         it.putExtra("error_msg", infoResponse.getAlert());
                         sendBroadcast(it);
                     }
@@ -169,7 +170,7 @@ public class MyApplication extends Application implements AMapLocationListener {
             if(!StringUtils.isEmpty(lonlat)){
                 p.put("loc", lonlat);
             }
-            new ObjJsonHandler<BaseBean>(new Handler(), 10, "https://203.0.113.10/api/v1/account/rember", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
+            new ObjJsonHandler<BaseBean>(new Handler(), 10, Urls.URL_XG_REMEBER, BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
         }
 
     }
@@ -177,7 +178,7 @@ public class MyApplication extends Application implements AMapLocationListener {
     public void updateWorkerLoc(String lonlat){
     	RequestParams p=new RequestParams();
 		p.put("loc", lonlat);
-		new ObjJsonHandler<BaseBean>(new Handler(), 11, "https://203.0.113.10/api/v1/account/loc", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
+		new ObjJsonHandler<BaseBean>(new Handler(), 11, Urls.URL_GET_USER_LOC, BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(p);
     }
 
     private void initSharePreferences(String preference_name) {
@@ -197,7 +198,7 @@ public class MyApplication extends Application implements AMapLocationListener {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Intent intent = new Intent();
-                intent.setAction("com.zentarix.www.quickfix.exit_activity");
+                intent.setAction(NumCode.ACTION_EXIT_ALL_ACTIVITY);
                 activity.sendBroadcast(intent);
             }
         });
@@ -321,20 +322,20 @@ public class MyApplication extends Application implements AMapLocationListener {
     }
 
     public void autoLogin() {
-        String username = (String) getSharedValue("pre_profiles", "username", "");
-        String pwd_encrypt = (String) getSharedValue("pre_profiles", "password", "");
+        String username = (String) getSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_CURRENT_USERNAME, "");
+        String pwd_encrypt = (String) getSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_CURRENT_PWD, "");
         if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(pwd_encrypt)) {
             String decrypted = AESHelper.decrypt(pwd_encrypt, NumCode.KEY);
             RequestParams params = new RequestParams();
             params.put("username", username);
             params.put("password", decrypted);
-            new ObjJsonHandler<Profile>(mHandler, 2000, "https://203.0.113.10/api/v1/account/signin", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType(), true).execRequest(params);
+            new ObjJsonHandler<Profile>(mHandler, 2000, Urls.URL_LOGIN, BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType(), true).execRequest(params);
         }
     }
 
     public Profile getProfile() {
         if (profile == null) {
-            String profile_json = (String) getSharedValue("pre_profiles", "user_profile", "");
+            String profile_json = (String) getSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_USER_PROFILE, "");
             if (TextUtils.isEmpty(profile_json)) {
                 return null;
             }
@@ -353,7 +354,7 @@ public class MyApplication extends Application implements AMapLocationListener {
     public void setProfile(Profile profile) {
         this.profile = profile;
         if (profile != null) {
-            setSharedValue("pre_profiles", "user_profile", new Gson().toJson(this.profile));
+            setSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_USER_PROFILE, new Gson().toJson(this.profile));
         }
     }
     

@@ -44,6 +44,7 @@ import com.zentarix.www.quickfix.dialog.InputDialogFragment;
 import com.zentarix.www.quickfix.dialog.OkCancelDialogFragment;
 import com.zentarix.www.quickfix.dialog.SelectDialogFragment;
 import com.zentarix.www.quickfix.fragment.BaseFragment;
+import com.zentarix.www.quickfix.fragment.LoginFragment;
 import com.zentarix.www.quickfix.http.HttpRequestClient;
 import com.zentarix.www.quickfix.itf.SelectDialogDataItf;
 import com.zentarix.www.quickfix.services.DownloadAppService;
@@ -82,8 +83,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action){
-                case "com.zentarix.www.quickfix.checkUpdateResult":
-                    VersionInfo versionInfo= intent.getParcelableExtra("check_update_versioninfo");
+                case DownloadAppService.ACTION_CHECK_UPDATE_RESULT:
+                    VersionInfo versionInfo= intent.getParcelableExtra(DownloadAppService.DATA_CHECK_UPDATE_VERSIONINFO);
                     int versionCode=myapp.getVersionCode();
                     if (versionInfo.getVersionCode()>versionCode){
                         String desc=getResources().getString(R.string.update_dialog_desc);
@@ -91,8 +92,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
                         showOkCancelDialog(REQUEST_DIALOG_CHECK_UPDATE,"更新提示",desc,"下载","取消",versionInfo);
                     }
                     break;
-                case "com.zentarix.www.quickfix.downloadApkSuccess":
-                    String localPath=intent.getStringExtra("download_apk_local_path");
+                case DownloadAppService.ACTION_DOWNLOAD_APK_SUCCESS:
+                    String localPath=intent.getStringExtra(DownloadAppService.DATA_DOWNLOAD_APK_LOCAL_PATH);
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.setDataAndType(Uri.parse("file://" + localPath),
@@ -118,32 +119,32 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			switch (action) {
-				case "com.zentarix.www.quickfix.PROFILE.UPDATE":
+				case NumCode.ACTION_PROFILE_UPDATE:
 					receiverUpdateProfile();
 					break;
-				case "com.zentarix.www.quickfix.exit_activity":
+				case NumCode.ACTION_EXIT_ALL_ACTIVITY:
 					finish();
 					System.exit(0);
 					break;
-				case "com.zentarix.www.quickfix.PROFILE.INACTIVE":
+				case NumCode.ACTION_PROFILE_INACTIVE:
 					receiverRequireLogin("账户未激活");
 					break;
-				case "com.zentarix.www.quickfix.PROFILE.NOTQUICKFIX":
+				case NumCode.ACTION_PROFILE_NOT_QUICKFIX:
 					receiverRequireLogin("您还不是维修员");
 					break;
-				case "com.zentarix.www.quickfix.LOGIN.ERROR":
+				case NumCode.ACTION_LOGIN_ERROR:
 					String error_msg = intent.getStringExtra("error_msg");
 					receiverRequireLogin(error_msg);
 					break;
-				case "com.zentarix.www.quickfix.PUSH_MSG_TO_WORKER":
+				case NumCode.ACTION_PUSH_MSG_TO_WORKER:
 					PushMsgBean pushMsgToWorker = (PushMsgBean) intent.getSerializableExtra("PushMsgBean");
 					receiverPushMsgToWorker(pushMsgToWorker);
 					break;
-				case "com.zentarix.www.quickfix.PUSH_MSG_TO_SERVICES":
+				case NumCode.ACTION_PUSH_MSG_TO_SERVICES:
 					PushMsgBean pushMsgToServices = (PushMsgBean) intent.getSerializableExtra("PushMsgBean");
 					receiverPushMsgToServices(pushMsgToServices);
 					break;
-				case "com.zentarix.www.quickfix.UPDATE_WORKORDER":
+				case NumCode.ACTION_REFRESH_WORKORDER:
 					receiverUpdateWorkOrder();
 					break;
 			}
@@ -159,18 +160,18 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 			initTitleBar();
 
             pageFilter=new IntentFilter();
-            pageFilter.addAction("com.zentarix.www.quickfix.checkUpdateResult");
-            pageFilter.addAction("com.zentarix.www.quickfix.downloadApkSuccess");
+            pageFilter.addAction(DownloadAppService.ACTION_CHECK_UPDATE_RESULT);
+            pageFilter.addAction(DownloadAppService.ACTION_DOWNLOAD_APK_SUCCESS);
 
 			filter = new IntentFilter();
-			filter.addAction("com.zentarix.www.quickfix.exit_activity");
-			filter.addAction("com.zentarix.www.quickfix.PROFILE.UPDATE");
-			filter.addAction("com.zentarix.www.quickfix.PROFILE.INACTIVE");
-			filter.addAction("com.zentarix.www.quickfix.PROFILE.NOTQUICKFIX");
-			filter.addAction("com.zentarix.www.quickfix.LOGIN.ERROR");
-			filter.addAction("com.zentarix.www.quickfix.PUSH_MSG_TO_WORKER");
-			filter.addAction("com.zentarix.www.quickfix.PUSH_MSG_TO_SERVICES");
-			filter.addAction("com.zentarix.www.quickfix.UPDATE_WORKORDER");
+			filter.addAction(NumCode.ACTION_EXIT_ALL_ACTIVITY);
+			filter.addAction(NumCode.ACTION_PROFILE_UPDATE);
+			filter.addAction(NumCode.ACTION_PROFILE_INACTIVE);
+			filter.addAction(NumCode.ACTION_PROFILE_NOT_QUICKFIX);
+			filter.addAction(NumCode.ACTION_LOGIN_ERROR);
+			filter.addAction(NumCode.ACTION_PUSH_MSG_TO_WORKER);
+			filter.addAction(NumCode.ACTION_PUSH_MSG_TO_SERVICES);
+			filter.addAction(NumCode.ACTION_REFRESH_WORKORDER);
 
 			registerReceiver(broadcastReceiver, filter, NumCode.PERMISSION_APP_BROADCAST, null);
 			getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
@@ -336,21 +337,21 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 	}
 
     protected void startCheckUpdateService(){
-        checkWriteSettingsPermission();
+        checkWriteStoragePermission();
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = connMgr.getActiveNetworkInfo();
         if (ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI && ni.isConnected()) {
             Intent updateService = new Intent(this, DownloadAppService.class);
-            updateService.putExtra("start_service_type", 1);
+            updateService.putExtra(DownloadAppService.START_SERVICE_TYPE, DownloadAppService.SERVICE_TYPE_CHECK_UPDATE);
             startService(updateService);
         }
     }
 
     protected void startDownloadApkService(String downloadUrl,int downloadVersionCode) {
         Intent updateService = new Intent(this, DownloadAppService.class);
-        updateService.putExtra("start_service_type", 2);
-        updateService.putExtra("args_download_apk_url", downloadUrl);
-        updateService.putExtra("argi_download_apk_version_code", downloadVersionCode);
+        updateService.putExtra(DownloadAppService.START_SERVICE_TYPE, DownloadAppService.SERVICE_TYPE_DOWNLOAD_APK);
+        updateService.putExtra(DownloadAppService.ARGS_DOWNLOAD_APK_URL, downloadUrl);
+        updateService.putExtra(DownloadAppService.ARGI_DOWNLOAD_APK_VERSION_CODE, downloadVersionCode);
         startService(updateService);
     }
 
@@ -369,15 +370,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 	public void receiverRequireLogin(String error_msg) {
 		if (isActive) {
 			HttpRequestClient.clearCookie();
-			myapp.setSharedValue("pre_profiles", "password", "");
-			myapp.removeSharedValue("pre_profiles", "user_profile");
+			myapp.setSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_CURRENT_PWD, "");
+			myapp.removeSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_USER_PROFILE);
 			myapp.setProfile(null);
 			Intent intent = new Intent();
-			intent.setAction("com.zentarix.www.quickfix.exit_activity");
+			intent.setAction(NumCode.ACTION_EXIT_ALL_ACTIVITY);
 			sendBroadcast(intent);
 			Intent it_login = new Intent(this, LoginActivity.class);
 			it_login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 废弃LOGIN之上的所有Activity
-			it_login.putExtra("error_msg", error_msg);
+			it_login.putExtra(LoginFragment.ARG_LOGIN_ERROR, error_msg);
 			startActivity(it_login);
 			finish();
 		}
@@ -454,8 +455,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 	public SelectDialogFragment getSelectDialogFragment(){
 		FragmentManager fm=getSupportFragmentManager();
 		fm.executePendingTransactions();
-		SelectDialogFragment selectDialog=(SelectDialogFragment)fm.findFragmentByTag("fragment_select_dialog");
-		return selectDialog;
+		return (SelectDialogFragment)fm.findFragmentByTag("fragment_select_dialog");
 	}
 
 	@Override
@@ -502,7 +502,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 		}
 	}
 
-    public void checkWriteSettingsPermission() { //获取权限
+    public void checkWriteStoragePermission() { //获取权限
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -11,7 +11,7 @@ public class FixTaskDetailActivity extends SingleFragmentActivity {
 
 	@Override
 	protected Fragment createFragment(Intent intent) {
-		return FixTaskDetailFragment.newInstance(intent.getStringExtra("FixTaskID"));
+		return FixTaskDetailFragment.newInstance(intent.getStringExtra(FixTaskDetailFragment.ARG_FIXTASKID));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.zentarix.www.quickfix.fragment.ImageZoomFragment;
 public class ImageZoomActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment(Intent intent) {
-        return ImageZoomFragment.newInstance(getIntent().getIntExtra("argi_image_from",-1),getIntent().getStringExtra("args_image_path"));
+        return ImageZoomFragment.newInstance(getIntent().getIntExtra(ImageZoomFragment.ARGI_IMAGE_FROM,-1),getIntent().getStringExtra(ImageZoomFragment.ARGS_IMAGE_PATH));
     }
 
     @Override

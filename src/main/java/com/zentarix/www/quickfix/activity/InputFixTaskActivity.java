@@ -19,7 +19,7 @@ public class InputFixTaskActivity extends SingleFragmentActivity {
     protected Fragment createFragment(Intent intent) {
         // The task comes from the "FixTaskBean" extra; if the extra is absent the fragment
         // receives null.
-        return InputFixTaskFragment.newInstance((FixTaskBean) intent.getSerializableExtra("FixTaskBean"));
+        return InputFixTaskFragment.newInstance((FixTaskBean) intent.getSerializableExtra(InputFixTaskFragment.ARG_FIXTASK_BEAN));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class InputFixTaskActivity extends SingleFragmentActivity {
     public void onItemClick(int request_code, SelectDialogDataItf data, int position) {
         // Only request code 4096 is treated as an error-code pick, and the cast assumes that
         // dialog lists ErrorCodeBean items; other codes are ignored.
-        if (request_code == 4096){
+        if (request_code == InputFixTaskFragment.REQUEST_SELECT_ERROR_CODE){
             ErrorCodeBean code = (ErrorCodeBean) data;
             getBinderFragment().onErrorCodeResult(code);
         }

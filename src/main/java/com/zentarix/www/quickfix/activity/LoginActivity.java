@@ -13,8 +13,8 @@ public class LoginActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment(Intent intent) {
-        error_msg = intent.getStringExtra("error_msg");
-        return LoginFragment.newInstance(intent.getStringExtra("next"), error_msg);
+        error_msg = intent.getStringExtra(LoginFragment.ARG_LOGIN_ERROR);
+        return LoginFragment.newInstance(intent.getStringExtra(LoginFragment.ARG_NEXT), error_msg);
     }
 
     @Override

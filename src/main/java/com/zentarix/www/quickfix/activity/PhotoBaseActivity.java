@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyLog;
+import com.zentarix.www.quickfix.config.NumCode;
 import com.zentarix.www.quickfix.utils.BitmapUtil;
 
 import java.io.File;
@@ -86,7 +87,7 @@ public abstract class PhotoBaseActivity extends SingleFragmentActivity {
         Intent i_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The millisecond timestamp gives each capture its own file, e.g.
         // camera/<millis>tuqutemp.jpg.
-        String fName = "camera/" + System.currentTimeMillis() + "tuqutemp.jpg";
+        String fName = NumCode.PATH_CAMERA_TEMP + System.currentTimeMillis() + "tuqutemp.jpg";
         mCameraTempFile = myapp.getFilePath(fName);
         Uri cameraUri = Uri.fromFile(mCameraTempFile);
         i_camera.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -121,7 +122,7 @@ public abstract class PhotoBaseActivity extends SingleFragmentActivity {
      * file under camera/crop.
      */
     public void startPhotoCrop(String path) {
-        String fName = "camera/crop/" + System.currentTimeMillis() + "crop.jpg";
+        String fName = NumCode.PATH_CAMERA_CROP + System.currentTimeMillis() + "crop.jpg";
         mCropOutFile = myapp.getFilePath(fName);
         Uri outUri = Uri.fromFile(mCropOutFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -225,7 +226,7 @@ public abstract class PhotoBaseActivity extends SingleFragmentActivity {
         public void run() {
             super.run();
             String thumb_path;
-            String savePath = "camera/thumb/" + System.currentTimeMillis() + ".jpg";
+            String savePath = NumCode.PATH_CAMERA_THUMB + System.currentTimeMillis() + ".jpg";
             savePath = myapp.getFilePath(savePath).getPath();
             boolean isSucces = BitmapUtil.instance().saveBitmap(savePath, BitmapUtil.instance().ratioBitmap(src_path, 640, 640));
             VolleyLog.e("图片压缩是否成功" + savePath);

@@ -7,12 +7,13 @@ import android.view.View;
 
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.fragment.QuickRegisterFragment;
+import com.zentarix.www.quickfix.fragment.RegisterStep2Fragment;
 
 public class QuickRegisterActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment(Intent intent) {
-        String mobile = intent.getStringExtra("reg_mobile");
+        String mobile = intent.getStringExtra(RegisterStep2Fragment.ARG_MOBILE);
         return QuickRegisterFragment.newInstance(mobile);
     }
 

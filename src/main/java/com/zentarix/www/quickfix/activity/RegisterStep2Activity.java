@@ -11,7 +11,7 @@ public class RegisterStep2Activity extends PhotoBaseActivity {
 
     @Override
     protected Fragment createFragment(Intent intent) {
-        String mobile = intent.getStringExtra("reg_mobile");
+        String mobile = intent.getStringExtra(RegisterStep2Fragment.ARG_MOBILE);
         return RegisterStep2Fragment.newInstance(mobile);
     }
 

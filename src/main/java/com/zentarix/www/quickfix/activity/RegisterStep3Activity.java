@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zentarix.www.quickfix.R;
+import com.zentarix.www.quickfix.fragment.RegisterStep2Fragment;
 import com.zentarix.www.quickfix.fragment.RegisterStep3Fragment;
 
 public class RegisterStep3Activity extends PhotoBaseActivity {
 
     @Override
     protected Fragment createFragment(Intent intent) {
-        String mobile = intent.getStringExtra("reg_mobile");
+        String mobile = intent.getStringExtra(RegisterStep2Fragment.ARG_MOBILE);
         // from_where defaults to 0 when the "arg_from" extra is absent.
-        int from_where = intent.getIntExtra("arg_from", 0);
+        int from_where = intent.getIntExtra(RegisterStep3Fragment.ARG_FROM, RegisterStep3Fragment.FROM_OTHER);
         return RegisterStep3Fragment.newInstance(mobile, from_where);
     }
 

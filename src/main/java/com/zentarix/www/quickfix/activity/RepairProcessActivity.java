@@ -25,7 +25,7 @@ public class RepairProcessActivity extends SingleFragmentActivity {
 	protected Fragment createFragment(Intent extra) {
 		// If the "args_repair_id" extra is absent, the fragment receives null.
 		String repairId = getIntent().getStringExtra(
-				"args_repair_id");
+				RepairProcessFragment.ARGS_REPAIR_ID);
 		return RepairProcessFragment.newInstance(repairId);
 	}
 

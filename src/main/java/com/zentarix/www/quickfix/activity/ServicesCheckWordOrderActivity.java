@@ -12,7 +12,7 @@ public class ServicesCheckWordOrderActivity extends SingleFragmentActivity {
 		// Reads the same "args_repair_id" extra as the repair-process screens. A missing extra
 		// yields null.
 		String id = getIntent().getStringExtra(
-				"args_repair_id");
+				ServicesCheckWordOrderFragment.ARGS_REPAIR_ID);
 		return ServicesCheckWordOrderFragment.newInstance(id);
 	}
 

@@ -149,9 +149,9 @@ public class ServicesMainActivity extends BaseActivity implements
 		try {
 			showTitleBarHeadIcon(myapp.getProfile().getAvatar_img());
 			// Any failure, such as a missing drawer fragment, is printed and otherwise ignored.
-			NavigationDrawerFragment fragmentRight = (NavigationDrawerFragment) getSupportFragmentManager()
+			NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.navigation_menu);
-			fragmentRight.updateProfile();
+			drawerFragment.updateProfile();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

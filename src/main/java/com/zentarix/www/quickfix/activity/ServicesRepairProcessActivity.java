@@ -16,7 +16,7 @@ public class ServicesRepairProcessActivity extends SingleFragmentActivity {
 	@Override
 	protected Fragment createFragment(Intent extra) {
 		String repairId = getIntent().getStringExtra(
-				"args_repair_id");
+				ServicesRepairProcessFragment.ARGS_REPAIR_ID);
 		return ServicesRepairProcessFragment.newInstance(repairId);
 	}
 

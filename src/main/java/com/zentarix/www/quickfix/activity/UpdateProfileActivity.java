@@ -11,8 +11,8 @@ public class UpdateProfileActivity extends SingleFragmentActivity {
 	protected Fragment createFragment(Intent extra) {
 
 		// Either extra may be absent, in which case the fragment gets null for it.
-		String modifyField = extra.getStringExtra("modifyField");
-		String modifyHint = extra.getStringExtra("modifyHint");
+		String modifyField = extra.getStringExtra(UpdateProfileFragment.ARG_MODIFY_FIELD);
+		String modifyHint = extra.getStringExtra(UpdateProfileFragment.ARG_MODIFY_HINT);
 
 		return UpdateProfileFragment.newInstance(modifyField, modifyHint);
 	}

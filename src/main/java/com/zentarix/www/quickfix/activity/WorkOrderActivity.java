@@ -15,8 +15,8 @@ public class WorkOrderActivity extends SingleFragmentActivity {
 	protected Fragment createFragment(Intent extra) {
 		// The order type defaults to 1 when "argi_work_order_type" is missing. A missing task bean
 		// is passed on as null.
-		return WorkOrderFragment.newInstance((FixTaskBean)getIntent().getSerializableExtra("argo_fixtask_bean"),
-				getIntent().getIntExtra("argi_work_order_type", 1));
+		return WorkOrderFragment.newInstance((FixTaskBean)getIntent().getSerializableExtra(WorkOrderFragment.ARGO_FIXTASK_BEAN),
+				getIntent().getIntExtra(WorkOrderFragment.ARGI_WORK_ORDER_TYPE, WorkOrderFragment.WORK_ORDER_TYPE_SUCCESS));
 	}
 	
 	@Override

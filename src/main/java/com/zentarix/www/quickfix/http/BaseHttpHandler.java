@@ -10,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import com.zentarix.www.quickfix.config.NumCode;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
@@ -112,7 +113,7 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
             sentContentRange = true;
             execRequest(param);
         }catch(Exception e){
-            handler.sendEmptyMessage(4096);
+            handler.sendEmptyMessage(NumCode.ERROR_STRING_TO_INT);
         }
     }
     /**
@@ -133,10 +134,10 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
             BaseResponse baseResponse = new Gson().fromJson(json, BaseResponse.class);
             if(baseResponse == null){
                 //返回内容为空
-                sendErrorMessage(4097, "数据格式错误");
+                sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, "数据格式错误");
             }else if(baseResponse.getStatus() == 4){
                 //如果token有误，login，需要重新登录或者刷新token
-                sendErrorMessage(4100,baseResponse.getAlert());
+                sendErrorMessage(NumCode.ERROR_REQUIRE_LOGIN,baseResponse.getAlert());
             }else if(baseResponse.getStatus() == 1 || needBaseResponse){
                 //如果status返回1则表示成功，需要处理相应数据(没有接收结果的handler时丢弃)
                 if(handler != null){
@@ -144,15 +145,15 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
                 }
             }else{
                 //抛出错误信息返回
-                sendErrorMessage(4097, baseResponse.getAlert());
+                sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, baseResponse.getAlert());
             }
         } catch (UnsupportedEncodingException e) {
             // Charset and JSON failures both report 4097, each with its own fixed text.
             e.printStackTrace();
-            sendErrorMessage(4097, "字符转码出错");
+            sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, "字符转码出错");
         }catch(JsonSyntaxException je){
             je.printStackTrace();
-            sendErrorMessage(4097, "数据格式错误");
+            sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, "数据格式错误");
         }
     }
 
@@ -202,7 +203,7 @@ public class BaseHttpHandler extends AsyncHttpResponseHandler{
         // A total of 0 or 1, or no handler, is ignored. Otherwise progress goes out as 4098, with
         // the amount done in arg1 and the total in arg2.
         if(total > 1 && handler != null) {
-            Message msg = handler.obtainMessage(4098);
+            Message msg = handler.obtainMessage(NumCode.REQUEST_PROGRESS_NUM);
             msg.arg1 = (int) progress;
             msg.arg2 = (int) total;
             handler.sendMessage(msg);

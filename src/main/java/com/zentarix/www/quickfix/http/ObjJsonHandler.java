@@ -6,6 +6,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import com.zentarix.www.quickfix.config.NumCode;
 import java.lang.reflect.Type;
 
 public class ObjJsonHandler<T> extends BaseHttpHandler {
@@ -15,8 +16,8 @@ public class ObjJsonHandler<T> extends BaseHttpHandler {
 		super(handler, operaKey, url, method, type);
 	}
     public ObjJsonHandler(Handler handler, int operaKey, String url,
-                          METHOD method, Type type,boolean need) {
-        super(handler, operaKey, url, method, type,need);
+                          METHOD method, Type type,boolean needBaseResponse) {
+        super(handler, operaKey, url, method, type,needBaseResponse);
     }
     @Override
     protected void handlerSuccess(String content) {
@@ -36,7 +37,7 @@ public class ObjJsonHandler<T> extends BaseHttpHandler {
             handler.sendMessage(msg);
         }catch(JsonSyntaxException je){
             je.printStackTrace();
-            sendErrorMessage(4097, "数据格式错误");
+            sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, "数据格式错误");
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import com.zentarix.www.quickfix.config.NumCode;
 import java.lang.reflect.Type;
 
 public class ResultsJsonHandler<T> extends BaseHttpHandler {
@@ -24,7 +25,7 @@ public class ResultsJsonHandler<T> extends BaseHttpHandler {
             // 4099.
             if(t.getInfo() != null && t.getInfo().getResults() != null){
                 if(t.getInfo().getResults().size() == 0){
-                    sendErrorMessage(4099, "数据为空");
+                    sendErrorMessage(NumCode.EMPTY_RESPONSE, "数据为空");
                 }else{
                     Message msg = handler.obtainMessage(operaKey);
                     msg.arg1 = operaKey;
@@ -33,11 +34,11 @@ public class ResultsJsonHandler<T> extends BaseHttpHandler {
                 }
             }else{
                 //服务器返回数据异常
-                sendErrorMessage(4097, "数据返回为空");
+                sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, "数据返回为空");
             }
         }catch(JsonSyntaxException je){
             je.printStackTrace();
-            sendErrorMessage(4097, "数据格式错误");
+            sendErrorMessage(NumCode.ERROR_REQUEST_SERVER, "数据格式错误");
         }
     }
 }

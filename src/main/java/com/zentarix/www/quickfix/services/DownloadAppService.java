@@ -19,6 +19,7 @@ import com.loopj.android.http.SyncHttpClient;
 import com.zentarix.www.quickfix.MyApplication;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.beans.VersionInfo;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
@@ -132,7 +133,7 @@ public class DownloadAppService extends IntentService {
         RequestParams params = new RequestParams();
         params.put("category",0);
         ObjJsonHandler<VersionInfo> handler = new ObjJsonHandler<VersionInfo>(mHandler,CODE_CHECK_UPDATE
-                , "https://203.0.113.10/api/v1/account/download", BaseHttpHandler.METHOD.POST
+                , Urls.URL_CHECK_UPDATE, BaseHttpHandler.METHOD.POST
                 ,new TypeToken<InfoResponse<VersionInfo>>(){}.getType());
         // Makes the callbacks run on this worker thread during the post call, so onHandleIntent
         // does not return before the result is handled.
@@ -140,7 +141,7 @@ public class DownloadAppService extends IntentService {
         SyncHttpClient client = new SyncHttpClient();
         // The request goes through this new client, not execRequest, so headers added to the
         // shared HttpRequestClient client are not sent.
-        client.post(UrlUtils.serverUrl("https://203.0.113.10/api/v1/account/download"),params,handler);
+        client.post(UrlUtils.serverUrl(Urls.URL_CHECK_UPDATE),params,handler);
     }
 	@Override
 	protected void onHandleIntent(Intent intent) {
