@@ -165,14 +165,14 @@ public class StubServer {
     /** One request: its parameters (query, form or multipart), uploaded files, the session's account. */
     private static class Req {
         String method, path, sid, cookie;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
-        final Map<String, String> names = new HashMap<>();
+        final Map<String, String> fileNames = new HashMap<>();
         final List<String[]> pushes = new ArrayList<>();
         JsonObject user;
 
         String get(String key) {
-            return p.get(key);
+            return params.get(key);
         }
     }
 
@@ -213,7 +213,7 @@ public class StubServer {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            log(r.method + " " + path + " " + r.p.keySet() + " -> " + reply.get("status") + " " + reply.get("alert"));
+            log(r.method + " " + path + " " + r.params.keySet() + " -> " + reply.get("status") + " " + reply.get("alert"));
             byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             if (r.cookie != null) ex.getResponseHeaders().add("Set-Cookie", r.cookie);
@@ -262,14 +262,14 @@ public class StubServer {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
-        form(ex.getRequestURI().getRawQuery(), r.p);
+        form(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
             if (b.find()) multipart(body, b.group(1), r);
         } else if (body.length > 0) {
-            form(new String(body, StandardCharsets.UTF_8), r.p);
+            form(new String(body, StandardCharsets.UTF_8), r.params);
         }
         return r;
     }
@@ -290,7 +290,7 @@ public class StubServer {
         }
     }
 
-    /** multipart/form-data as loopj sends it: text fields into p, file fields into files (their names into names). */
+    /** multipart/form-data as loopj sends it: text fields into params, file fields into files (their file names into fileNames). */
     private static void multipart(byte[] body, String boundary, Req r) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -307,9 +307,9 @@ public class StubServer {
             if (name.find()) {
                 if (file.find()) {
                     r.files.put(name.group(1), content);
-                    r.names.put(name.group(1), file.group(1));
+                    r.fileNames.put(name.group(1), file.group(1));
                 } else {
-                    r.p.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                    r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }
             }
             pos = next;
@@ -457,20 +457,20 @@ public class StubServer {
 
     // ------------------------------------------------------------------ accounts
 
-    private JsonObject login(Req r) {
+    private JsonObject user(Req r) {
         if (r.user == null) throw new Fail(4, "请先登录");
         return r.user;
     }
 
     private JsonObject worker(Req r) {
-        JsonObject u = login(r);
+        JsonObject u = user(r);
         need(num(u, "category") == 0, "您还不是维修员");
         need(num(u, "is_active") == 1, "账号未激活");
         return u;
     }
 
     private JsonObject provider(Req r) {
-        JsonObject u = login(r);
+        JsonObject u = user(r);
         need(num(u, "category") == 2, "您还不是服务商");
         need(num(u, "is_active") == 1, "账号未激活");
         return u;
@@ -495,8 +495,8 @@ public class StubServer {
     }
 
     private static void edit(JsonObject a, Req r) {
-        for (String k : EDITABLE) if (r.p.containsKey(k)) a.addProperty(k, r.get(k));
-        if (r.p.containsKey("train")) {
+        for (String k : EDITABLE) if (r.params.containsKey(k)) a.addProperty(k, r.get(k));
+        if (r.params.containsKey("train")) {
             JsonArray train = new JsonArray();
             for (String img : split(r.get("train"))) {
                 if (img.isEmpty()) continue;
@@ -517,7 +517,7 @@ public class StubServer {
     private String upload(Req r, String field) {
         byte[] data = r.files.get(field);
         need(data != null && data.length > 0, "请选择图片");
-        String name = r.names.get(field);
+        String name = r.fileNames.get(field);
         String path = "/uploads/" + newId() + (name != null && name.toLowerCase().endsWith(".png") ? ".png" : ".jpg");
         files.put(path, data);
         return path;
@@ -578,7 +578,7 @@ public class StubServer {
         JsonObject bill = o.has("bill") && !o.get("bill").isJsonNull() ? o.getAsJsonObject("bill") : obj("id", newId());
         // The app posts the error code's id as error_code and its number as error_code_id; the answer holds the
         // number (what the user sees) as error_code and the id as error_code_id.
-        for (Map.Entry<String, String> e : r.p.entrySet()) {
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
             String k = e.getKey().equals("error_code") ? "error_code_id"
                     : e.getKey().equals("error_code_id") ? "error_code" : e.getKey();
             if (!k.startsWith("spare") && !Arrays.asList("id", "cid", "total").contains(k)) bill.addProperty(k, e.getValue());
@@ -658,7 +658,7 @@ public class StubServer {
                 codes.remove(str(a, "mobile"));
                 return ok("修改密码成功", new JsonObject());
             case "account/reset_pwd":
-                a = login(r);
+                a = user(r);
                 need(str(a, "password").equals(r.get("old_password")), "原密码错误");
                 need(!empty(r.get("password")), "请输入新密码");
                 a.addProperty("password", r.get("password"));
@@ -682,33 +682,33 @@ public class StubServer {
                 return ok("注册成功,请等待审核", new JsonObject());
             }
             case "account/verify_profile":
-                edit(login(r), r);
+                edit(user(r), r);
                 return ok("资料已提交,请等待审核", new JsonObject());
             case "account/profile":
-                login(r);
+                user(r);
                 a = find("accounts", arg);
                 need(a != null, "用户不存在");
                 return ok("", profile(a));
             case "account/update_profile":
-                a = login(r);
+                a = user(r);
                 edit(a, r);
                 return ok("修改成功", profile(a));
             case "upload/":
                 need("logo".equals(r.get("category")) || "card".equals(r.get("category")), "图片类型错误");
                 return ok("上传成功", obj(r.get("category") + "_url", upload(r, "imgFile")));
             case "account/upload_img":
-                a = login(r);
+                a = user(r);
                 need("avatar".equals(r.get("type")), "图片类型错误");
                 a.addProperty("avatar_img", upload(r, "file"));
                 return ok("上传成功", obj("avatar_img", str(a, "avatar_img")));
             case "account/rember":
-                a = login(r);
+                a = user(r);
                 need(!empty(r.get("device_token")), "缺少设备标识");
                 for (String k : new String[]{"device_token", "platform", "version", "loc"})
                     if (!empty(r.get(k))) a.addProperty(k, r.get(k));
                 return ok("", new JsonObject());
             case "account/loc":
-                a = login(r);
+                a = user(r);
                 if (post) {
                     need(r.get("loc") != null && r.get("loc").matches("-?[\\d.]+,-?[\\d.]+"), "位置格式错误");
                     a.addProperty("loc", r.get("loc"));
@@ -790,10 +790,10 @@ public class StubServer {
                 return bill(r, w, myOrder(w, "target_user_id", arg));
             }
             case "merchant/errors":
-                login(r);
+                user(r);
                 return results(all("errors"));
             case "merchant/spares": {
-                login(r);
+                user(r);
                 String product = r.get("product_id"), name = r.get("name");
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject x : all("spares"))
