@@ -26,6 +26,7 @@ import com.android.volley.VolleyLog;
 import com.zentarix.www.quickfix.MyApplication;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.activity.LoginActivity;
+import com.zentarix.www.quickfix.config.NumCode;
 
 /**
  * Base for screens whose host activity implements OnFragmentDialogListener. All dialog, toast and
@@ -281,7 +282,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             case 500:
                 showShortToast("服务器内部错误");
                 break;
-            case 4097:
+            case NumCode.ERROR_REQUEST_SERVER:
                 // A non-null obj is shown as a toast. Otherwise arg1 is passed to
                 // showNoAlertResponse as the operation key.
                 if (msg.obj != null){//请求成功,返回提示框
@@ -292,12 +293,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 break;
             // Listed only so this code does nothing instead of reaching the failure toast in
             // default.
-            case 4098:
+            case NumCode.REQUEST_PROGRESS_NUM:
                 break;
-            case 4099:
+            case NumCode.EMPTY_RESPONSE:
                 noData(msg.arg1);
                 break;
-            case 4100:
+            case NumCode.ERROR_REQUIRE_LOGIN:
                 //未登录时,跳转到登录页
                 showShortToast((String)msg.obj);
                 if (getActivity() == null) {//页面已关闭,无需跳转
@@ -308,7 +309,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				String next = getActivity().getIntent().toUri(0);
 				Intent it = new Intent(getActivity(),LoginActivity.class);
 				it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				it.putExtra("next",next);
+				it.putExtra(LoginFragment.ARG_NEXT,next);
 				getActivity().startActivity(it);
 				finish();
 				break;

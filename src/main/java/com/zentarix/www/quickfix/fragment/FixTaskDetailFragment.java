@@ -18,6 +18,7 @@ import com.zentarix.www.quickfix.activity.FixTaskDetailActivity;
 import com.zentarix.www.quickfix.activity.InputFixTaskActivity;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.FixTaskDetailBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
@@ -194,7 +195,7 @@ public class FixTaskDetailFragment extends BaseFragment {
         // repairId is put into the path by %s, so a null ID becomes the text "null".
         ObjJsonHandler<FixTaskBean> handler = new ObjJsonHandler<FixTaskBean>(mHandler
                 ,GET_REPAIR_BY_ID_SUCCESS
-                ,String.format("https://203.0.113.10/api/v1/service/repair/%s",repairId)
+                ,String.format(Urls.URL_GET_REPAIR,repairId)
                 , BaseHttpHandler.METHOD.GET,new TypeToken<InfoResponse<FixTaskBean>>(){}.getType());
         handler.execRequest(new RequestParams());
     }
@@ -208,7 +209,7 @@ public class FixTaskDetailFragment extends BaseFragment {
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The click listener is only attached in initRepairData, after fixtask is loaded,
                 // so fixtask is non-null here.
-                it.putExtra("FixTaskBean",fixtask);
+                it.putExtra(InputFixTaskFragment.ARG_FIXTASK_BEAN,fixtask);
                 mContext.startActivity(it);
                 break;
         }

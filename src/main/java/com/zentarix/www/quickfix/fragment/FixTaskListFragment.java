@@ -19,6 +19,8 @@ import com.zentarix.www.quickfix.adapter.FixTaskListAdapter;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.PushMsgBean;
+import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentFixTaskListBinding;
 import com.zentarix.www.quickfix.databinding.ItemFixTaskListBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
@@ -74,7 +76,7 @@ public class FixTaskListFragment extends BaseFragment {
         bindView.srlFresh.setRefreshing(false);
         switch (msg.what) {
             case 2000:
-            case 16448:
+            case PULL_REFRESH_COMPLETE:
                 bindView.llShowEmptyList.setVisibility(View.GONE);
                 ResultsResponse<FixTaskBean> results = (ResultsResponse<FixTaskBean>) msg.obj;
                 tasks.clear();
@@ -93,7 +95,7 @@ public class FixTaskListFragment extends BaseFragment {
                 Intent updateLocService = new Intent(getActivity(), UpdateWorkerLocService.class);
                 getActivity().startService(updateLocService);
                 //修理工上报位置状态设置true
-                myapp.setSharedValue("need_updateworker_loc", true);
+                myapp.setSharedValue(NumCode.SPF_NEED_UPDATEWORKER_LOC, true);
                 break;
             case 2002:
                 showDateTimePicker(REQUEST_SELECT_DATA_TIME, null);
@@ -153,7 +155,7 @@ public class FixTaskListFragment extends BaseFragment {
     };
 
     private void getGrabs() {
-        new ResultsJsonHandler<FixTaskBean>(mHandler, 2000, "https://203.0.113.10/api/v1/service/grabs",
+        new ResultsJsonHandler<FixTaskBean>(mHandler, 2000, Urls.URL_GET_GRABS,
                 BaseHttpHandler.METHOD.GET, new TypeToken<InfoResultsResponse<FixTaskBean>>() {
         }.getType())
                 .execRequest(new RequestParams());
@@ -164,7 +166,7 @@ public class FixTaskListFragment extends BaseFragment {
 
         RequestParams params = new RequestParams();
         params.put("come_time", arrive_time);
-        new ObjJsonHandler<PushMsgBean>(mHandler, 2001, String.format("https://203.0.113.10/api/v1/service/grab/%s", oid),
+        new ObjJsonHandler<PushMsgBean>(mHandler, 2001, String.format(Urls.URL_GET_GRAB, oid),
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<PushMsgBean>>() {
         }.getType()).execRequest(params);
     }
@@ -173,7 +175,7 @@ public class FixTaskListFragment extends BaseFragment {
     public void updateWorkerLoc(String loc) {
         RequestParams params = new RequestParams();
         params.put("loc", loc);
-        new ObjJsonHandler<BaseBean>(mHandler, 2002, "https://203.0.113.10/api/v1/account/loc",
+        new ObjJsonHandler<BaseBean>(mHandler, 2002, Urls.URL_GET_USER_LOC,
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType()).execRequest(params);
     }
@@ -226,7 +228,7 @@ public class FixTaskListFragment extends BaseFragment {
         if(!StringUtils.isEmpty(grabSuccessOid)){
             Intent it = new Intent(mContext, RepairProcessActivity.class);
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            it.putExtra("args_repair_id", grabSuccessOid);
+            it.putExtra(RepairProcessFragment.ARGS_REPAIR_ID, grabSuccessOid);
             getActivity().startActivity(it);
         }
     }

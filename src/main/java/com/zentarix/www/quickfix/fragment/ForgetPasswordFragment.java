@@ -14,6 +14,7 @@ import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.activity.ForgetPasswordActivity;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.PostForgetPwdBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
@@ -129,14 +130,14 @@ public class ForgetPasswordFragment extends BaseFragment implements MyCountDownT
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("username", phone);
-        new ObjJsonHandler<BaseBean>(mHandler, 2000, "https://203.0.113.10/api/v1/account/send_code",
+        new ObjJsonHandler<BaseBean>(mHandler, 2000, Urls.URL_FORGET_PWD_SEND_SMSCODE,
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType()).execRequest(params);
     }
 
     private void postForgetPWD() {
         showProgressDialog();
-        new ObjJsonHandler<BaseBean>(mHandler, 2001, "https://203.0.113.10/api/v1/account/forget",
+        new ObjJsonHandler<BaseBean>(mHandler, 2001, Urls.URL_FORGET_PASSWROD,
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType()).execRequest(forgetPwdBean.toRequestParams());
     }

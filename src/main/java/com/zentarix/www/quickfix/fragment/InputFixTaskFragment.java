@@ -22,6 +22,7 @@ import com.zentarix.www.quickfix.beans.ErrorCodeBean;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.FixTaskDetailBean;
 import com.zentarix.www.quickfix.beans.SparePartBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentInputFixTaskBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -91,8 +92,7 @@ public class InputFixTaskFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_input_fix_task);
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class InputFixTaskFragment extends BaseFragment {
 			params.put("cid", fixtask.getBill().getId());
 		}
 		new ObjJsonHandler<>(mHandler, 2001,
-				String.format("https://203.0.113.10/api/v1/service/bill/%s", fixtask.getId()),
+				String.format(Urls.URL_INPUT_REPAIR, fixtask.getId()),
 				BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
 				}.getType()).execRequest(params);
 	}
@@ -289,7 +289,7 @@ public class InputFixTaskFragment extends BaseFragment {
 	 */
 	private void getErrorCode() {
 		showProgressDialog(null);
-		new ResultsJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/merchant/errors",
+		new ResultsJsonHandler<>(mHandler, 2000, Urls.URL_GET_ERROR_CODE,
 				BaseHttpHandler.METHOD.GET, new TypeToken<InfoResultsResponse<ErrorCodeBean>>() {
 				}.getType()).execRequest(new RequestParams());
 	}
@@ -301,7 +301,7 @@ public class InputFixTaskFragment extends BaseFragment {
 			/**
 			 * 选择完配件后,返回给填单据
 			 */
-			List<SparePartBean> results = (List<SparePartBean>) data.getSerializableExtra("SparePartBeans");
+			List<SparePartBean> results = (List<SparePartBean>) data.getSerializableExtra(SelectSparePartsFragment.RESULT_ARGO_SPARE_LIST);
 			bill_tmp.setSpare(results);
 			bindView.tvBackupDevCost.setText(bill_tmp.getSpareTotalCost() + "");
 			bindView.tvBackupDev.setText(bill_tmp.getSpareShowStyle(mContext));

@@ -23,6 +23,7 @@ import com.zentarix.www.quickfix.activity.RegisterStep3Activity;
 import com.zentarix.www.quickfix.activity.ServicesMainActivity;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
@@ -78,9 +79,9 @@ public class LoginFragment extends BaseFragment {
 				if (profile.getIs_active() == 1) {
 					myapp.registerXinge();
 					myapp.setProfile(profile);
-					myapp.setSharedValue("pre_profiles", "uid", profile.getProfileId());
-					myapp.setSharedValue("pre_profiles", "username", profile.getUsername());
-					myapp.setSharedValue("pre_profiles", "password",
+					myapp.setSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_USEID_KEY, profile.getProfileId());
+					myapp.setSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_CURRENT_USERNAME, profile.getUsername());
+					myapp.setSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_CURRENT_PWD,
 							AESHelper.encrypt(et_password.getText().toString().trim(), NumCode.KEY));
 					if (StringUtils.isEmpty(next)) {
 						if (myapp.getProfile().getCategory() == 0) {
@@ -95,8 +96,8 @@ public class LoginFragment extends BaseFragment {
 					showShortToast("账号未激活");
 					Intent it = new Intent(mContext, RegisterStep3Activity.class);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					it.putExtra("reg_mobile", profile.getMobile());
-					it.putExtra("arg_from", 1);
+					it.putExtra(RegisterStep2Fragment.ARG_MOBILE, profile.getMobile());
+					it.putExtra(RegisterStep3Fragment.ARG_FROM, RegisterStep3Fragment.FROM_LOGIN);
 					gotoActivity(it.toUri(0));
 				}
 				finish();
@@ -146,7 +147,7 @@ public class LoginFragment extends BaseFragment {
 
 	private void initData() {
 		/** 加载历史数据 */
-		String username = (String) myapp.getSharedValue("pre_profiles", "username", "");
+		String username = (String) myapp.getSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_CURRENT_USERNAME, "");
 		et_username.setText(username);
 	}
 
@@ -155,7 +156,7 @@ public class LoginFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("username", et_username.getText().toString().trim());
 		params.put("password", et_password.getText().toString().trim());
-		new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/account/signin", BaseHttpHandler.METHOD.POST,
+		new ObjJsonHandler<>(mHandler, 2000, Urls.URL_LOGIN, BaseHttpHandler.METHOD.POST,
 				new TypeToken<InfoResponse<Profile>>() {
 				}.getType()).execRequest(params);
 

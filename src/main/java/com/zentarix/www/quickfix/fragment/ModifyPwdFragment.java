@@ -13,6 +13,7 @@ import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.activity.ModifyPwdActivity;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.PostModifyPwdBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
 import com.zentarix.www.quickfix.http.ObjJsonHandler;
@@ -77,7 +78,7 @@ public class ModifyPwdFragment extends BaseFragment {
 
 	private void postModifyPwd() {
 		showProgressDialog();
-		new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/account/reset_pwd",
+		new ObjJsonHandler<>(mHandler, 2000, Urls.URL_MODIFY_PASSWROD,
 				BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
 				}.getType()).execRequest(modifyPwdBean.toRequestParams());
 	}

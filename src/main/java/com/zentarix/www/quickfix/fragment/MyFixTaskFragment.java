@@ -19,6 +19,7 @@ import com.zentarix.www.quickfix.activity.ServicesCheckWordOrderActivity;
 import com.zentarix.www.quickfix.adapter.MyFixTaskListAdapter;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentMyFixTaskBinding;
 import com.zentarix.www.quickfix.databinding.ItemMyFixTaskListBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
@@ -46,8 +47,8 @@ public class MyFixTaskFragment extends BaseFragment{
 
 			String imageUrl = (String) v.getTag();
 			Intent it = new Intent(getActivity(),ImageZoomActivity.class);
-			it.putExtra("argi_image_from", 2);
-			it.putExtra("args_image_path", imageUrl);
+			it.putExtra(ImageZoomFragment.ARGI_IMAGE_FROM, ImageZoomFragment.IMAGE_FROM_NETWORK);
+			it.putExtra(ImageZoomFragment.ARGS_IMAGE_PATH, imageUrl);
 			startActivity(it);
 
 		}
@@ -125,7 +126,7 @@ public class MyFixTaskFragment extends BaseFragment{
 
 	@Override
 	protected void initPage() {
-		bindView = (FragmentMyFixTaskBinding)DataBindingUtil.bind(contentView);
+		bindView = DataBindingUtil.bind(contentView);
 		bindView.srfRefresh.setOnRefreshListener(this);
 		tasks = new ArrayList<FixTaskBean>();
 		adapter = new MyFixTaskListAdapter(mContext, tasks,this,bugPhotoClick);
@@ -140,14 +141,14 @@ public class MyFixTaskFragment extends BaseFragment{
 				{
 					Intent it = new Intent(mContext, ServicesCheckWordOrderActivity.class);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					it.putExtra("args_repair_id",item.getId());
+					it.putExtra(ServicesCheckWordOrderFragment.ARGS_REPAIR_ID,item.getId());
 					getActivity().startActivity(it);
 				}
 				else
 				{
 					Intent it = new Intent(mContext, RepairProcessActivity.class);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					it.putExtra("args_repair_id",item.getId());
+					it.putExtra(RepairProcessFragment.ARGS_REPAIR_ID,item.getId());
 					getActivity().startActivity(it);
 
 				}
@@ -172,7 +173,7 @@ public class MyFixTaskFragment extends BaseFragment{
 		Type type = new TypeToken<InfoResultsResponse<FixTaskBean>>() {
 		}.getType();
 		ResultsJsonHandler<FixTaskBean> handler = null;
-		String url = "https://203.0.113.10/api/v1/service/repairs";
+		String url = Urls.URL_GET_REPAIRS;
 		handler = new ResultsJsonHandler<FixTaskBean>(
 				mHandler,
 				2000,
@@ -190,7 +191,7 @@ public class MyFixTaskFragment extends BaseFragment{
 		}.getType();
 		ObjJsonHandler<BaseBean> handler = null;
 		String url = String.format(
-				"https://203.0.113.10/api/v1/merchant/call_quit/%s", oid);
+				Urls.URL_CANCEL_SEND_CALL, oid);
 		handler = new ObjJsonHandler<BaseBean>(mHandler,
 				2001,
 				url, BaseHttpHandler.METHOD.GET, type);

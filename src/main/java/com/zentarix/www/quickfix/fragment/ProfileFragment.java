@@ -23,6 +23,8 @@ import com.zentarix.www.quickfix.activity.UpdateProfileActivity;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.beans.RegImgUploadBean;
+import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentProfileBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -57,7 +59,7 @@ public class ProfileFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		String uid = (String) myapp.getSharedValue("pre_profiles", "uid", "");
+		String uid = (String) myapp.getSharedValue(NumCode.PRE_PROFILES, NumCode.SPF_USEID_KEY, "");
 		getProfile(uid);
 	}
 
@@ -93,7 +95,7 @@ public class ProfileFragment extends BaseFragment {
 
 	@Override
 	protected void initPage() {
-		bindView = (FragmentProfileBinding) DataBindingUtil.bind(contentView);
+		bindView = DataBindingUtil.bind(contentView);
 		bindView.setHandlers(this);
 
 	}
@@ -112,7 +114,7 @@ public class ProfileFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			String value = data.getStringExtra("updateValue");
+			String value = data.getStringExtra(UpdateProfileFragment.RESULT_ARG_VALUE);
 			switch (requestCode) {
 				case REQUEST_MODIFY_NAME:
 					bindView.tvName.setText(value);
@@ -124,8 +126,8 @@ public class ProfileFragment extends BaseFragment {
 					myapp.getProfile().setAddress(value);
 					break;
 				case REQUEST_MODIFY_AREA:
-					String address = data.getStringExtra("formatAddress");
-					String area = data.getStringExtra("Area");
+					String address = data.getStringExtra(SelectAddressFragment.RESULT_ARGS_ADDRESS);
+					String area = data.getStringExtra(SelectAddressFragment.RESULT_ARGS_AREA);
 					updateProfileAddrAndArea(address,area);
 
 					break;
@@ -158,7 +160,7 @@ public class ProfileFragment extends BaseFragment {
 		Type type = new TypeToken<InfoResponse<RegImgUploadBean>>() {
 		}.getType();
 		ObjJsonHandler<RegImgUploadBean> handler = null;
-		String url = "https://203.0.113.10/api/v1/account/upload_img";
+		String url = Urls.URL_IMG_UPLOADER;
 		handler = new ObjJsonHandler<RegImgUploadBean>(mHandler,
 				2002, url, BaseHttpHandler.METHOD.POST, type);
 		handler.execRequest(params);
@@ -171,7 +173,7 @@ public class ProfileFragment extends BaseFragment {
 			Type type = new TypeToken<InfoResponse<Profile>>() {
 			}.getType();
 			ObjJsonHandler<Profile> handler = null;
-			String url = String.format("https://203.0.113.10/api/v1/account/profile/%s", uid);
+			String url = String.format(Urls.URL_GET_PROFILE, uid);
 			handler = new ObjJsonHandler<Profile>(mHandler,
 					2001,
 					url, BaseHttpHandler.METHOD.GET, type);
@@ -185,7 +187,7 @@ public class ProfileFragment extends BaseFragment {
 		Type type = new TypeToken<InfoResponse<BaseBean>>() {
 		}.getType();
 		ObjJsonHandler<BaseBean> handler = null;
-		String url = "https://203.0.113.10/api/v1/account/signout";
+		String url = Urls.URL_SIGN_OUT;
 		handler = new ObjJsonHandler<BaseBean>(mHandler,
 				2000,
 				url, BaseHttpHandler.METHOD.GET, type);
@@ -206,7 +208,7 @@ public class ProfileFragment extends BaseFragment {
 		Type type = new TypeToken<InfoResponse<Profile>>() {
 		}.getType();
 		ObjJsonHandler<Profile> handler = null;
-		String url = "https://203.0.113.10/api/v1/account/update_profile";
+		String url = Urls.URL_MODIFY_PROFILE;
 		handler = new ObjJsonHandler<Profile>(mHandler,
 						2003, url, BaseHttpHandler.METHOD.POST, type);
 		handler.execRequest(params);
@@ -257,8 +259,8 @@ public class ProfileFragment extends BaseFragment {
 	{
 		Intent it = new Intent(mContext,UpdateProfileActivity.class);
 		it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		it.putExtra("modifyField", modifyField);
-		it.putExtra("modifyHint", modifyHint);
+		it.putExtra(UpdateProfileFragment.ARG_MODIFY_FIELD, modifyField);
+		it.putExtra(UpdateProfileFragment.ARG_MODIFY_HINT, modifyHint);
 		getActivity().startActivityForResult(it, requestCode);
 	}
 	/**
@@ -269,7 +271,7 @@ public class ProfileFragment extends BaseFragment {
 		if(getActivity()!=null)
 		{
 			Intent it = new Intent();
-			it.setAction("com.zentarix.www.quickfix.PROFILE.UPDATE");
+			it.setAction(NumCode.ACTION_PROFILE_UPDATE);
 			getActivity().sendBroadcast(it);
 		}
 	}

@@ -116,8 +116,7 @@ public class QuickRegisterFragment extends BaseFragment {
 		reg_step.setElectrician_no(et_diangong_no.getText().toString().trim());
 		reg_step.setGas_no(et_meiqi_no.getText().toString().trim());
 		reg_step.setRefrigeration_no(et_zhileng_no.getText().toString().trim());
-		String result = reg_step.checkQuickReg();
-		return result;
+		return reg_step.checkQuickReg();
 
 	}
 	public TextWatcher textWatcher = new TextWatcher() {

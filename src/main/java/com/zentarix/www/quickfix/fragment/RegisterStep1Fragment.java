@@ -16,6 +16,7 @@ import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.activity.RegisterStep2Activity;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.SRegisterBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.db.DBHelper;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -63,7 +64,7 @@ public class RegisterStep1Fragment extends BaseFragment {
 				reg_step.save();
 				Intent it = new Intent(mContext,RegisterStep2Activity.class);
 				it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				it.putExtra("reg_mobile", reg_step.getMobile());
+				it.putExtra(RegisterStep2Fragment.ARG_MOBILE, reg_step.getMobile());
 				gotoActivity(it.toUri(0));
 				break;
 			default:
@@ -106,7 +107,7 @@ public class RegisterStep1Fragment extends BaseFragment {
 			showShortToast("手机号不能为空");
 		} else {
 			showProgressDialog();
-			new ObjJsonHandler<BaseBean>(mHandler, 2000, String.format("https://203.0.113.10/api/v1/account/send_mobile/%s", str_phone), BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>(){}.getType()).execRequest(new RequestParams());
+			new ObjJsonHandler<BaseBean>(mHandler, 2000, String.format(Urls.URL_SEND_SMSCODE, str_phone), BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>(){}.getType()).execRequest(new RequestParams());
 		}
 	}
 
@@ -119,7 +120,7 @@ public class RegisterStep1Fragment extends BaseFragment {
 				mHandler,
 				2001,
 				String.format(
-						"https://203.0.113.10/api/v1/account/verify_mobile/%s/%s",
+						Urls.URL_VERIFY_SMSCODE,
 						reg_step.getMobile(),
 						reg_step.getCode()
 				),

@@ -24,6 +24,7 @@ import com.zentarix.www.quickfix.activity.RegisterStep3Activity;
 import com.zentarix.www.quickfix.activity.SelectAddressActivity;
 import com.zentarix.www.quickfix.beans.RegImgUploadBean;
 import com.zentarix.www.quickfix.beans.SRegisterBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.db.DBHelper;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -131,8 +132,8 @@ public class RegisterStep2Fragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RegisterStep2Activity.RESULT_OK && data != null) {
-			String address = data.getStringExtra("formatAddress");
-			String area = data.getStringExtra("Area");
+			String address = data.getStringExtra(SelectAddressFragment.RESULT_ARGS_ADDRESS);
+			String area = data.getStringExtra(SelectAddressFragment.RESULT_ARGS_AREA);
 			switch (requestCode) {
 			case REQEUST_SELECT_ADDRESS:
 				et_addr.setText(address);
@@ -171,7 +172,7 @@ public class RegisterStep2Fragment extends BaseFragment {
 		}
 		params.put("category", "logo");
 		showProgressDialog("上传头像中...");
-		new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<RegImgUploadBean>>(){}.getType()).execRequest(params);
+		new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, Urls.URL_REG_IMG_UPLOADER, BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<RegImgUploadBean>>(){}.getType()).execRequest(params);
 	}
 
 	//用户输入检查

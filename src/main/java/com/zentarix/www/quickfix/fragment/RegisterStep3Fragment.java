@@ -24,6 +24,7 @@ import com.zentarix.www.quickfix.activity.RegisterStep3Activity;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.RegImgUploadBean;
 import com.zentarix.www.quickfix.beans.SRegisterBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.db.DBHelper;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -336,7 +337,7 @@ public class RegisterStep3Fragment extends BaseFragment {
         }
         params.put("category", "card");
         showProgressDialog("上传证件中...");
-        new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
+        new ObjJsonHandler<RegImgUploadBean>(mHandler, 2000, Urls.URL_REG_IMG_UPLOADER, BaseHttpHandler.METHOD.POST,
                 new TypeToken<InfoResponse<RegImgUploadBean>>() {
                 }.getType()).execRequest(params);
     }
@@ -344,11 +345,11 @@ public class RegisterStep3Fragment extends BaseFragment {
     private void submitRegister() {
         showProgressDialog("注册中...");
         if (from_where == FROM_LOGIN) {
-            new ObjJsonHandler<BaseBean>(mHandler, 2001, "https://203.0.113.10/api/v1/account/verify_profile", BaseHttpHandler.METHOD.POST,
+            new ObjJsonHandler<BaseBean>(mHandler, 2001, Urls.URL_UPDATE_REGISTER, BaseHttpHandler.METHOD.POST,
                     new TypeToken<InfoResponse<BaseBean>>() {
                     }.getType()).execRequest(reg_step.toModifyRegParams());
         } else {
-            new ObjJsonHandler<BaseBean>(mHandler, 2001, "https://203.0.113.10/api/v1/account/sregister", BaseHttpHandler.METHOD.POST,
+            new ObjJsonHandler<BaseBean>(mHandler, 2001, Urls.URL_S_REGISTER, BaseHttpHandler.METHOD.POST,
                     new TypeToken<InfoResponse<BaseBean>>() {
                     }.getType()).execRequest(reg_step.toRequestParams());
         }
@@ -375,7 +376,7 @@ public class RegisterStep3Fragment extends BaseFragment {
             case R.id.ll_quick_reg:
                 Intent it = new Intent(this.getActivity(), QuickRegisterActivity.class);
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                it.putExtra("reg_mobile", mobile);
+                it.putExtra(RegisterStep2Fragment.ARG_MOBILE, mobile);
                 gotoActivity(it.toUri(0));
                 break;
             case R.id.fl_id_card:

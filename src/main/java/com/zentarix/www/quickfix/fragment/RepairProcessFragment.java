@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyLog;
+import com.example.scott.zbarandroid.ZBarConstants;
 import com.example.scott.zbarandroid.ZBarScannerActivity;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
@@ -26,6 +27,8 @@ import com.zentarix.www.quickfix.activity.WorkOrderActivity;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.PushMsgBean;
+import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentRepairProcessBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -140,7 +143,7 @@ public class RepairProcessFragment extends BaseFragment {
     private void getRepairById(String repairId) {
         showProgressDialog();
         ObjJsonHandler<InfoResponse<FixTaskBean>> handler = new ObjJsonHandler<InfoResponse<FixTaskBean>>(mHandler,
-                2000, String.format("https://203.0.113.10/api/v1/service/repair/%s", repairId),
+                2000, String.format(Urls.URL_GET_REPAIR, repairId),
                 BaseHttpHandler.METHOD.GET, new TypeToken<InfoResponse<FixTaskBean>>() {
         }.getType());
         handler.execRequest(new RequestParams());
@@ -151,7 +154,7 @@ public class RepairProcessFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("content", content);
         ObjJsonHandler<InfoResponse<BaseBean>> handler = new ObjJsonHandler<InfoResponse<BaseBean>>(mHandler,
-                2002, String.format("https://203.0.113.10/api/v1/service/later/%s", repairId),
+                2002, String.format(Urls.URL_POST_WHY_LATE, repairId),
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType());
         handler.execRequest(params);
@@ -163,7 +166,7 @@ public class RepairProcessFragment extends BaseFragment {
         params.put("no", shopNo);
         params.put("type", "2");
         ObjJsonHandler<InfoResponse<FixTaskBean>> handler = new ObjJsonHandler<InfoResponse<FixTaskBean>>(mHandler, 2001,
-                "https://203.0.113.10/api/v1/service/scan", BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<FixTaskBean>>() {
+                Urls.URL_UPDATE_ARRIVAL_TIME, BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<FixTaskBean>>() {
         }.getType());
         handler.execRequest(params);
     }
@@ -172,7 +175,7 @@ public class RepairProcessFragment extends BaseFragment {
     private void stopUpdateLocService() {
         Intent it = new Intent(getActivity(), UpdateWorkerLocService.class);
         getActivity().stopService(it);
-        myapp.setSharedValue("need_updateworker_loc", false);
+        myapp.setSharedValue(NumCode.SPF_NEED_UPDATEWORKER_LOC, false);
     }
 
 
@@ -259,7 +262,7 @@ public class RepairProcessFragment extends BaseFragment {
             case R.id.ll_repair_detail: //跳转到详情
                 Intent it_repair_detail = new Intent(getActivity(), ServicesCheckWordOrderActivity.class);
                 it_repair_detail.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                it_repair_detail.putExtra("args_repair_id", repair_id);
+                it_repair_detail.putExtra(ServicesCheckWordOrderFragment.ARGS_REPAIR_ID, repair_id);
                 startActivity(it_repair_detail);
                 break;
             case R.id.ll_btn_arrival: //跳转到扫码
@@ -271,14 +274,14 @@ public class RepairProcessFragment extends BaseFragment {
             case R.id.ll_btn_modify_repair:
                 Intent it = new Intent(getActivity(), WorkOrderActivity.class);
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                it.putExtra("argo_fixtask_bean", fixtask);
+                it.putExtra(WorkOrderFragment.ARGO_FIXTASK_BEAN, fixtask);
                 startActivity(it);
                 break;
             case R.id.ll_btn_repair_fail://无法完成
                 Intent it_failed = new Intent(getActivity(), WorkOrderActivity.class);
                 it_failed.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                it_failed.putExtra("argo_fixtask_bean", fixtask);
-                it_failed.putExtra("argi_work_order_type", 2);
+                it_failed.putExtra(WorkOrderFragment.ARGO_FIXTASK_BEAN, fixtask);
+                it_failed.putExtra(WorkOrderFragment.ARGI_WORK_ORDER_TYPE, WorkOrderFragment.WORK_ORDER_TYPE_FAILED);
                 startActivity(it_failed);
                 break;
             case R.id.ll_btn_call_someone:
@@ -330,7 +333,7 @@ public class RepairProcessFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("day",strTime);
         ObjJsonHandler<InfoResponse<BaseBean>> handler = new ObjJsonHandler<InfoResponse<BaseBean>>(mHandler,
-                2003, String.format("https://203.0.113.10/api/v1/service/stop/%s", repair_id),
+                2003, String.format(Urls.URL_PAUSE_REPAIR, repair_id),
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {
         }.getType());
         handler.execRequest(params);
@@ -342,7 +345,7 @@ public class RepairProcessFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_SCAN_QRCODE:
-                    String result = data.getStringExtra("SCAN_RESULT");
+                    String result = data.getStringExtra(ZBarConstants.SCAN_RESULT);
                     updateArrivalTime(getDevId(result));
                     break;
             }

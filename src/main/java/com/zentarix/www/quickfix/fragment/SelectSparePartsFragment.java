@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.adapter.SelectSparePartsAdapter;
 import com.zentarix.www.quickfix.beans.SparePartBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResultsResponse;
 import com.zentarix.www.quickfix.http.ResultsJsonHandler;
@@ -139,7 +140,7 @@ public class SelectSparePartsFragment extends BaseFragment {
         // The response arrives in handleMessage as message 2000. The request is a POST with no
         // parameters.
         ResultsJsonHandler<SparePartBean> resultsHandler = new ResultsJsonHandler(mHandler, 2000
-                , "https://203.0.113.10/api/v1/merchant/spares", BaseHttpHandler.METHOD.POST
+                , Urls.URL_GET_SPARE_PARTS, BaseHttpHandler.METHOD.POST
                 , new TypeToken<InfoResultsResponse<SparePartBean>>() {
         }.getType());
 

@@ -23,6 +23,7 @@ import com.zentarix.www.quickfix.adapter.WorkOrderShowSpareAdapter;
 import com.zentarix.www.quickfix.beans.BaseBean;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.FixTaskDetailBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentServicesCheckWordOrderBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -154,10 +155,10 @@ public class ServicesCheckWordOrderFragment extends BaseFragment {
         String url = null;
         switch (myapp.getProfile().getCategory()) {
             case 0:
-                url = String.format("https://203.0.113.10/api/v1/service/repair/%s", repairId);
+                url = String.format(Urls.URL_GET_REPAIR, repairId);
                 break;
             case 2:
-                url = String.format("https://203.0.113.10/api/v1/provider/repair/%s", repairId);
+                url = String.format(Urls.URL_GET_SERVICES_REPAIR, repairId);
                 break;
         }
         showProgressDialog();
@@ -168,7 +169,7 @@ public class ServicesCheckWordOrderFragment extends BaseFragment {
     private void cancelCall(String oid) {
         showProgressDialog();
         new ObjJsonHandler<BaseBean>(mHandler, 2002,
-                String.format("https://203.0.113.10/api/v1/merchant/call_quit/%s", oid), BaseHttpHandler.METHOD.GET,
+                String.format(Urls.URL_CANCEL_SEND_CALL, oid), BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(new RequestParams());
     }
 
@@ -179,7 +180,7 @@ public class ServicesCheckWordOrderFragment extends BaseFragment {
             bindView.layoutRepairInfo.layoutRepairTimeDescInfo.tvRepairDetail.setText(item.getContent());
             bindView.layoutRepairInfo.layoutRepairTimeDescInfo.aglBugPhotos.removeAllViews();
             for (int i = 0; i < item.getLogo().size(); i++) {
-                bindView.layoutRepairInfo.layoutRepairTimeDescInfo.aglBugPhotos.addView(genBugPhotoView((String) item.getLogo().get(i)));
+                bindView.layoutRepairInfo.layoutRepairTimeDescInfo.aglBugPhotos.addView(genBugPhotoView(item.getLogo().get(i)));
             }
         } else {
             bindView.layoutRepairInfo.layoutRepairTimeDescInfo.llShowRepairDetail.setVisibility(View.GONE);
@@ -207,8 +208,8 @@ public class ServicesCheckWordOrderFragment extends BaseFragment {
         public void onClick(View v) {
             String imageUrl = (String) v.getTag();
             Intent it = new Intent(getActivity(), ImageZoomActivity.class);
-            it.putExtra("argi_image_from", 2);
-            it.putExtra("args_image_path", imageUrl);
+            it.putExtra(ImageZoomFragment.ARGI_IMAGE_FROM, ImageZoomFragment.IMAGE_FROM_NETWORK);
+            it.putExtra(ImageZoomFragment.ARGS_IMAGE_PATH, imageUrl);
             startActivity(it);
         }
     };

@@ -22,6 +22,7 @@ import com.zentarix.www.quickfix.adapter.ServicesFixTaskListAdapter;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.PushMsgBean;
 import com.zentarix.www.quickfix.beans.ServicesWorkerOnlineBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentServicesFixTaskListBinding;
 import com.zentarix.www.quickfix.databinding.ItemServicesFixTaskListBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
@@ -76,7 +77,7 @@ public class ServicesFixTaskListFragment extends BaseFragment {
         bindView.srlFresh.setRefreshing(false);
         switch (msg.what) {
             case 2000: //服务商维修订单列表
-            case 16448:
+            case PULL_REFRESH_COMPLETE:
                 ResultsResponse<FixTaskBean> results = (ResultsResponse<FixTaskBean>) msg.obj;
                 tasks.clear();
                 tasks.addAll(results.getResults());
@@ -123,7 +124,7 @@ public class ServicesFixTaskListFragment extends BaseFragment {
 
     @Override
     protected void initPage() {
-        bindView = (FragmentServicesFixTaskListBinding) DataBindingUtil.bind(contentView);
+        bindView = DataBindingUtil.bind(contentView);
 
         bindView.srlFresh.setOnRefreshListener(this);
         tasks = new ArrayList<>();
@@ -143,7 +144,7 @@ public class ServicesFixTaskListFragment extends BaseFragment {
                 } else {//当前流程
                     Intent it = new Intent(getActivity(), ServicesRepairProcessActivity.class);
                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    it.putExtra("args_repair_id", item.getId());
+                    it.putExtra(ServicesRepairProcessFragment.ARGS_REPAIR_ID, item.getId());
                     startActivity(it);
                 }
             }
@@ -152,13 +153,13 @@ public class ServicesFixTaskListFragment extends BaseFragment {
 
     private void getServicesRepaires() {
         new ResultsJsonHandler<FixTaskBean>(mHandler, 2000,
-                "https://203.0.113.10/api/v1/provider/repairs", BaseHttpHandler.METHOD.GET,
+                Urls.URL_GET_SERVICES_REPAIRS, BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResultsResponse<FixTaskBean>>(){}.getType()).execRequest(new RequestParams());
     }
 
     private void getServicesWorkers() {
         new ResultsJsonHandler<ServicesWorkerOnlineBean>(mHandler, 2001,
-                "https://203.0.113.10/api/v1/provider/online", BaseHttpHandler.METHOD.GET,
+                Urls.URL_GET_SERVICES_ONLINE, BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResultsResponse<ServicesWorkerOnlineBean>>(){}.getType()).execRequest(new RequestParams());
     }
 
@@ -200,8 +201,8 @@ public class ServicesFixTaskListFragment extends BaseFragment {
         public void onClick(View v) {
             String imageUrl = (String) v.getTag();
             Intent it = new Intent(getActivity(), ImageZoomActivity.class);
-            it.putExtra("argi_image_from", 2);
-            it.putExtra("args_image_path", imageUrl);
+            it.putExtra(ImageZoomFragment.ARGI_IMAGE_FROM, ImageZoomFragment.IMAGE_FROM_NETWORK);
+            it.putExtra(ImageZoomFragment.ARGS_IMAGE_PATH, imageUrl);
             startActivity(it);
         }
     };
@@ -252,7 +253,7 @@ public class ServicesFixTaskListFragment extends BaseFragment {
         if (!StringUtils.isEmpty(grabSuccessOid)) {//抢单成功，打开该订单流程
             Intent it = new Intent(mContext, ServicesRepairProcessActivity.class);
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            it.putExtra("args_repair_id", grabSuccessOid);
+            it.putExtra(ServicesRepairProcessFragment.ARGS_REPAIR_ID, grabSuccessOid);
             getActivity().startActivity(it);
         }
     }

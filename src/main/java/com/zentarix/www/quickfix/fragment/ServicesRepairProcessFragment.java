@@ -37,6 +37,7 @@ import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.activity.ServicesCheckWordOrderActivity;
 import com.zentarix.www.quickfix.beans.FixTaskBean;
 import com.zentarix.www.quickfix.beans.PushMsgBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentServicesRepairProcessBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -68,7 +69,7 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
     private AMap          aMap;
     private MarkerOptions markerOption;
     private String[]      threeTimes   = {"", "", ""};
-    private Marker        markerShopLoc, marker2, marketWorking;
+    private Marker        markerShopLoc, markerWorker, markerWorking;
     private LayoutInflater inflater;
     private LatLng        shopLoc, workerLoc;
 
@@ -190,7 +191,7 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
     private void getRepairById(String repairId) {
         showProgressDialog();
         new ObjJsonHandler<>(mHandler, 2000, String
-                .format("https://203.0.113.10/api/v1/provider/repair/%s", repairId), BaseHttpHandler.METHOD.GET,
+                .format(Urls.URL_GET_SERVICES_REPAIR, repairId), BaseHttpHandler.METHOD.GET,
                 new TypeToken<InfoResponse<FixTaskBean>>() {}.getType()).execRequest(new RequestParams());
     }
 
@@ -199,7 +200,7 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
         RequestParams params = new RequestParams();
         params.put("uid", uid);
 
-        new ObjJsonHandler<>(mHandler, 2001, "https://203.0.113.10/api/v1/account/loc", BaseHttpHandler.METHOD
+        new ObjJsonHandler<>(mHandler, 2001, Urls.URL_GET_USER_LOC, BaseHttpHandler.METHOD
                 .GET, new TypeToken<InfoResponse<FixTaskBean>>() {}.getType()).execRequest(params);
     }
 
@@ -418,8 +419,8 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
 
     // 在地图上添加marker
     private void addMarkersToMap(LatLng point) {
-        if (marker2 != null) {
-            marker2.remove();
+        if (markerWorker != null) {
+            markerWorker.remove();
         }
         if (point != null) {
             markerOption = new MarkerOptions();
@@ -428,8 +429,8 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
             markerOption.icon(BitmapDescriptorFactory.fromView(inflater.inflate(R.layout
                     .overlay_worker_view, null)));
 
-            marker2 = aMap.addMarker(markerOption);
-            marker2.hideInfoWindow();
+            markerWorker = aMap.addMarker(markerOption);
+            markerWorker.hideInfoWindow();
         }
     }
 
@@ -472,8 +473,8 @@ public class ServicesRepairProcessFragment extends BaseFragment implements Locat
             markerOption.title("维修中...").snippet("");
             markerOption.icon(BitmapDescriptorFactory.fromView(inflater.inflate(R.layout
                     .overlay_working_view, null)));
-            marketWorking = aMap.addMarker(markerOption);
-            marketWorking.hideInfoWindow();
+            markerWorking = aMap.addMarker(markerOption);
+            markerWorking.hideInfoWindow();
             moveMapToPoint(point);
         }
     }

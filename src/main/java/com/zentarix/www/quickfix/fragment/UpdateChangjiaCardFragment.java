@@ -19,6 +19,7 @@ import com.zentarix.www.quickfix.activity.UpdateChangjiaCardActivity;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.beans.RegImgUploadBean;
 import com.zentarix.www.quickfix.beans.SRegisterBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentUpdateChangjiaCardBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -43,8 +44,7 @@ public class UpdateChangjiaCardFragment extends BaseFragment {
     private int changjiaPos = -1;//当前添加或者更新厂家培训证书的position
     private SRegisterBean reg_step;//存储用户认证的信息
     public static UpdateChangjiaCardFragment newInstance() {
-        UpdateChangjiaCardFragment fragment = new UpdateChangjiaCardFragment();
-        return fragment;
+        return new UpdateChangjiaCardFragment();
     }
 
 
@@ -131,7 +131,7 @@ public class UpdateChangjiaCardFragment extends BaseFragment {
         }
         params.put("category", "card");
         showProgressDialog("上传证件中...");
-        new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
+        new ObjJsonHandler<>(mHandler, 2000, Urls.URL_REG_IMG_UPLOADER, BaseHttpHandler.METHOD.POST,
                 new TypeToken<InfoResponse<RegImgUploadBean>>() {}.getType()).execRequest(params);
     }
 
@@ -187,7 +187,7 @@ public class UpdateChangjiaCardFragment extends BaseFragment {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_UPLOAD_HINT);
         } else {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_IMG);
-            NetworkImageView niv = (NetworkImageView) fl.getChildAt(0);
+            NetworkImageView niv = (NetworkImageView) fl.getChildAt(INDEX_FL_CARD_IMG);
             niv.setImageUrl(UrlUtils.strcatUrl(img_url), myapp.getImageLoader());
         }
     }
@@ -203,7 +203,7 @@ public class UpdateChangjiaCardFragment extends BaseFragment {
         } else {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_IMG);//显示照片图片
             ImageLoader imageLoader = new ImageLoader(MyApplication.mQueue, NetworkImageCache.getInstance());
-            NetworkImageView niv = (NetworkImageView) fl.getChildAt(0);
+            NetworkImageView niv = (NetworkImageView) fl.getChildAt(INDEX_FL_CARD_IMG);
             niv.setImageUrl(UrlUtils.strcatUrl(img_url), imageLoader);
         }
     }
@@ -249,7 +249,7 @@ public class UpdateChangjiaCardFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("category", 0);
         params.put(key, StringUtils.join(value.split("\\|"), ','));
-        new ObjJsonHandler<>(mHandler, 2001, "https://203.0.113.10/api/v1/account/update_profile",
+        new ObjJsonHandler<>(mHandler, 2001, Urls.URL_MODIFY_PROFILE,
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType())
                 .execRequest(params);
     }

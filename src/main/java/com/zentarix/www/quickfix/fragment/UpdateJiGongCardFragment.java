@@ -17,6 +17,7 @@ import com.zentarix.www.quickfix.activity.UpdateJiGongCardActivity;
 import com.zentarix.www.quickfix.beans.Profile;
 import com.zentarix.www.quickfix.beans.RegImgUploadBean;
 import com.zentarix.www.quickfix.beans.SRegisterBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentUpdateJiGongCardBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -43,8 +44,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
     private SRegisterBean reg_step;//存储用户认证的信息
 
     public static UpdateJiGongCardFragment newInstance() {
-        UpdateJiGongCardFragment fragment = new UpdateJiGongCardFragment();
-        return fragment;
+        return new UpdateJiGongCardFragment();
     }
 
 
@@ -123,7 +123,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_UPLOAD_HINT);
         } else {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_IMG);
-            NetworkImageView niv = (NetworkImageView) fl.getChildAt(0);
+            NetworkImageView niv = (NetworkImageView) fl.getChildAt(INDEX_FL_CARD_IMG);
             niv.setImageUrl(UrlUtils.strcatUrl(img_url), myapp.getImageLoader());
         }
     }
@@ -138,7 +138,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_UPLOAD_HINT);//显示上传图片提示界面
         } else {
             showFrameLayoutIndex(fl, INDEX_FL_CARD_IMG);//显示照片图片
-            NetworkImageView niv = (NetworkImageView) fl.getChildAt(0);
+            NetworkImageView niv = (NetworkImageView) fl.getChildAt(INDEX_FL_CARD_IMG);
             niv.setImageUrl(UrlUtils.strcatUrl(img_url), myapp.getImageLoader());
         }
     }
@@ -194,7 +194,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
         }
         params.put("category", "card");
         showProgressDialog("上传证件中...");
-        new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/upload/", BaseHttpHandler.METHOD.POST,
+        new ObjJsonHandler<>(mHandler, 2000, Urls.URL_REG_IMG_UPLOADER, BaseHttpHandler.METHOD.POST,
                 new TypeToken<InfoResponse<RegImgUploadBean>>() {}.getType()).execRequest(params);
     }
 
@@ -203,7 +203,7 @@ public class UpdateJiGongCardFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("category", 0);
         params.put(key, value);
-        new ObjJsonHandler<>(mHandler, 2001, "https://203.0.113.10/api/v1/account/update_profile",
+        new ObjJsonHandler<>(mHandler, 2001, Urls.URL_MODIFY_PROFILE,
                 BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<Profile>>() {}.getType()).execRequest(params);
     }
 

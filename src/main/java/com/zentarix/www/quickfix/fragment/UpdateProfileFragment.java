@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.beans.BaseBean;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentUpdateProfileBinding;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
 import com.zentarix.www.quickfix.http.InfoResponse;
@@ -88,7 +89,7 @@ public class UpdateProfileFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.put("category", 0);
             params.put(modifyField, value);
-            new ObjJsonHandler<>(mHandler, 2000, "https://203.0.113.10/api/v1/account/update_profile",
+            new ObjJsonHandler<>(mHandler, 2000, Urls.URL_MODIFY_PROFILE,
                     BaseHttpHandler.METHOD.POST, new TypeToken<InfoResponse<BaseBean>>() {}.getType())
                     .execRequest(params);
         }

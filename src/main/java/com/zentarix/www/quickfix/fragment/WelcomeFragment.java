@@ -13,6 +13,7 @@ import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.activity.LoginActivity;
 import com.zentarix.www.quickfix.activity.MainActivity;
 import com.zentarix.www.quickfix.activity.ServicesMainActivity;
+import com.zentarix.www.quickfix.config.NumCode;
 import com.zentarix.www.quickfix.services.UpdateWorkerLocService;
 
 /**
@@ -75,7 +76,7 @@ public class WelcomeFragment extends BaseFragment implements Animation.Animation
 			}
 
             //是否启动定位服务
-            boolean needUpdateLoc = (Boolean) myapp.getSharedValue("need_updateworker_loc", Boolean.valueOf(false));
+            boolean needUpdateLoc = (Boolean) myapp.getSharedValue(NumCode.SPF_NEED_UPDATEWORKER_LOC, Boolean.valueOf(false));
             // The flag defaults to false when it was never stored, and the service is started only
             // when a profile exists.
             if(needUpdateLoc){

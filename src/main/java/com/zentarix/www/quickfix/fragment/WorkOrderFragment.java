@@ -29,6 +29,8 @@ import com.zentarix.www.quickfix.beans.FixTaskDetailBean;
 import com.zentarix.www.quickfix.beans.PostWorkOrderBean;
 import com.zentarix.www.quickfix.beans.PushMsgBean;
 import com.zentarix.www.quickfix.beans.SparePartBean;
+import com.zentarix.www.quickfix.config.NumCode;
+import com.zentarix.www.quickfix.config.Urls;
 import com.zentarix.www.quickfix.databinding.FragmentWorkOrderBinding;
 import com.zentarix.www.quickfix.dialog.SelectDialogFragment;
 import com.zentarix.www.quickfix.http.BaseHttpHandler;
@@ -74,7 +76,7 @@ public class WorkOrderFragment extends BaseFragment {
 	private PostWorkOrderBean postWorkOrderBean;
 	private int addSparPos;
 	private WorkOrderAddSpareAdapter addSpareAdapter;
-	private int workOrderType = 1;
+	private int workOrderType = WORK_ORDER_TYPE_SUCCESS;
 
 	public static WorkOrderFragment newInstance(FixTaskBean fixtask,int workOrderType) {
 		WorkOrderFragment fragment = new WorkOrderFragment();
@@ -118,7 +120,7 @@ public class WorkOrderFragment extends BaseFragment {
 		case 2001:
 			showShortToast("提交成功,等待商家确认");
 			Intent it = new Intent();
-			it.setAction("com.zentarix.www.quickfix.UPDATE_WORKORDER");
+			it.setAction(NumCode.ACTION_REFRESH_WORKORDER);
 			getActivity().sendBroadcast(it);
 			finish();
 			break;
@@ -262,7 +264,7 @@ public class WorkOrderFragment extends BaseFragment {
 
 		Type type = new TypeToken<InfoResultsResponse<SparePartBean>>() {}.getType();
 		new ResultsJsonHandler<SelectDialogDataItf>(this.mHandler,2000,
-				"https://203.0.113.10/api/v1/merchant/spares", BaseHttpHandler.METHOD.POST,
+				Urls.URL_GET_SPARE_PARTS, BaseHttpHandler.METHOD.POST,
 				type).execRequest(params);
 	}
 
@@ -278,9 +280,9 @@ public class WorkOrderFragment extends BaseFragment {
 		// Success posts to bill/<id> and failed to bill2/<id>; any other type leaves url null.
 		switch (workOrderType){
 			case WORK_ORDER_TYPE_SUCCESS:
-				url = String.format("https://203.0.113.10/api/v1/service/bill/%s", repairId);break;
+				url = String.format(Urls.URL_INPUT_REPAIR, repairId);break;
 			case WORK_ORDER_TYPE_FAILED:
-				url = String.format("https://203.0.113.10/api/v1/service/bill2/%s", repairId);break;
+				url = String.format(Urls.URL_INPUT_FAILED_REPAIR, repairId);break;
 		}
 		new ObjJsonHandler<BaseBean>(this.mHandler,2001, url,
 				BaseHttpHandler.METHOD.POST,new TypeToken<InfoResponse<BaseBean>>() {}.getType()).execRequest(params);
@@ -516,8 +518,8 @@ public class WorkOrderFragment extends BaseFragment {
 		public void onClick(View v) {
 			String imageUrl = (String) v.getTag();
 			Intent it = new Intent(getActivity(), ImageZoomActivity.class);
-			it.putExtra("argi_image_from", 2);
-			it.putExtra("args_image_path", imageUrl);
+			it.putExtra(ImageZoomFragment.ARGI_IMAGE_FROM, ImageZoomFragment.IMAGE_FROM_NETWORK);
+			it.putExtra(ImageZoomFragment.ARGS_IMAGE_PATH, imageUrl);
 			startActivity(it);
 		}
 	};
