@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -72,7 +73,7 @@ public class EmptyListViewBinding extends ViewDataBinding {
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 		// Id 3, the note, is accepted without storing anything.
-		case 3:
+		case BR.note:
 			return true;
 		}
 		return false;

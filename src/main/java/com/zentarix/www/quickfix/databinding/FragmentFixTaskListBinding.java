@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -53,13 +54,13 @@ public class FragmentFixTaskListBinding extends ViewDataBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		java.lang.String noteAndroidOcomQuickfix51WwwQuickfixViewsItemFixTaskView = null;
-		noteAndroidOcomQuickfix51WwwQuickfixViewsItemFixTaskView = mNote;
+		java.lang.String note = null;
+		note = mNote;
 
 		// The mask 0x3 covers both a note change and a full invalidate. A null note is passed on
 		// unchanged.
 		if ((dirtyFlags & 0x3L) != 0) {
-			this.layoutEmptyListView.setNote(noteAndroidOcomQuickfix51WwwQuickfixViewsItemFixTaskView);
+			this.layoutEmptyListView.setNote(note);
 		}
 		// This runs on every pass, so the included binding's own pending changes are flushed even
 		// when no flag here is set.
@@ -106,7 +107,7 @@ public class FragmentFixTaskListBinding extends ViewDataBinding {
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 		// Only id 3, the note, is accepted. For any other id this returns false.
-		case 3:
+		case BR.note:
 			setNote((String) variable);
 			return true;
 		}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.views.ZoomableImageView;
 
@@ -84,7 +85,7 @@ public class FragmentImageZoomBinding extends ViewDataBinding {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-		case 2:
+		case BR.handlers:
 			return true;
 		}
 		return false;

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -195,7 +196,7 @@ public class FragmentInputFixTaskBinding extends ViewDataBinding {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-		case 2:
+		case BR.handlers:
 			setHandlers((android.view.View.OnClickListener) variable);
 			return true;
 		}

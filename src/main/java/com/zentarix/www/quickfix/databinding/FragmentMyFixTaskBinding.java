@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -51,13 +52,13 @@ public class FragmentMyFixTaskBinding extends ViewDataBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		java.lang.String noteAndroidOcomQuickfix51WwwQuickfixViewsItemFixTaskView = null;
-		noteAndroidOcomQuickfix51WwwQuickfixViewsItemFixTaskView = mNote;
+		java.lang.String note = null;
+		note = mNote;
 
 		// The note is pushed on a note change or after invalidateAll. A null note goes through
 		// unchanged.
 		if ((dirtyFlags & 0x3L) != 0) {
-			this.layoutEmptyListView.setNote(noteAndroidOcomQuickfix51WwwQuickfixViewsItemFixTaskView);
+			this.layoutEmptyListView.setNote(note);
 		}
 		// This flushes the include on every pass, even when this binding had nothing dirty.
 		this.layoutEmptyListView.executePendingBindings();
@@ -104,7 +105,7 @@ public class FragmentMyFixTaskBinding extends ViewDataBinding {
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 		// Id 3 is the note. Other ids return false and are not applied.
-		case 3:
+		case BR.note:
 			setNote((String) variable);
 			return true;
 		}

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.views.CircleImageView;
 
@@ -119,7 +120,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 2 is handlers. Any other id returns false instead of throwing, but a
             // non-listener object passed for id 2 fails the cast.
-            case 2 :
+            case BR.handlers :
                 setHandlers((android.view.View.OnClickListener) variable);
                 break;
             default:
@@ -194,7 +195,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
     /** Static factory method for binding to a single view */
     public static FragmentProfileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
         DataBindingComponent bindingComponent) {
-        return (FragmentProfileBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_profile, root,
+        return DataBindingUtil.<FragmentProfileBinding>inflate(inflater, R.layout.fragment_profile, root,
                     attachToRoot, bindingComponent);
     }
     /** Static factory method for binding to a single view */

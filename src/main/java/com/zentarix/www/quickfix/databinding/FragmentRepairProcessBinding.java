@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -140,7 +141,7 @@ public class FragmentRepairProcessBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 maps to handlers. Unknown ids return false, and a value of the wrong type
             // throws ClassCastException from the cast.
-            case 2 :
+            case BR.handlers :
                 setHandlers((android.view.View.OnClickListener) variable);
                 break;
             default:
@@ -209,7 +210,7 @@ public class FragmentRepairProcessBinding extends ViewDataBinding {
     /** Static factory method for binding to a single view */
     public static FragmentRepairProcessBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
         DataBindingComponent bindingComponent) {
-        return (FragmentRepairProcessBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_repair_process, root,
+        return DataBindingUtil.<FragmentRepairProcessBinding>inflate(inflater, R.layout.fragment_repair_process, root,
                     attachToRoot, bindingComponent);
     }
     /** Static factory method for binding to a single view */

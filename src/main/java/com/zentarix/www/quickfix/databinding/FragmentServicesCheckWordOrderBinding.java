@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.views.ListViewForScrollView;
 
@@ -122,10 +123,10 @@ public class FragmentServicesCheckWordOrderBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 3 is note and id 2 is handlers. Other ids return false; a value of the wrong type
             // fails its cast.
-            case 3 :
+            case BR.note :
                 setNote((String) variable);
                 break;
-            case 2 :
+            case BR.handlers :
                 setHandlers((android.view.View.OnClickListener) variable);
                 break;
             default:
@@ -213,7 +214,7 @@ public class FragmentServicesCheckWordOrderBinding extends ViewDataBinding {
     /** Static factory method for binding to a single view */
     public static FragmentServicesCheckWordOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
         DataBindingComponent bindingComponent) {
-        return (FragmentServicesCheckWordOrderBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_services_check_word_order, root,
+        return DataBindingUtil.<FragmentServicesCheckWordOrderBinding>inflate(inflater, R.layout.fragment_services_check_word_order, root,
                     attachToRoot, bindingComponent);
     }
     /** Static factory method for binding to a single view */

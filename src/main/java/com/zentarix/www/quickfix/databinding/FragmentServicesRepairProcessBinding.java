@@ -3,6 +3,7 @@ package com.zentarix.www.quickfix.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -109,7 +110,7 @@ public class FragmentServicesRepairProcessBinding extends ViewDataBinding {
         switch(variableId) {
             // Variable id 2 is the handlers variable. A value of another type throws
             // ClassCastException; any other id returns false and changes nothing.
-            case 2 :
+            case BR.handlers :
                 setHandlers((android.view.View.OnClickListener) variable);
                 break;
             default:

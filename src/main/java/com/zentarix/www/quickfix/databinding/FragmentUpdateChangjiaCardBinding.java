@@ -3,6 +3,7 @@ package com.zentarix.www.quickfix.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -69,7 +70,7 @@ public class FragmentUpdateChangjiaCardBinding extends ViewDataBinding {
         switch(variableId) {
             // Id 2 is handlers. Other ids return false. A non-listener value throws
             // ClassCastException.
-            case 2 :
+            case BR.handlers :
                 setHandlers((android.view.View.OnClickListener) variable);
                 break;
             default:

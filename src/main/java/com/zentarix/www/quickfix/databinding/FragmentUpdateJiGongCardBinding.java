@@ -3,6 +3,7 @@ package com.zentarix.www.quickfix.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -78,7 +79,7 @@ public class FragmentUpdateJiGongCardBinding extends ViewDataBinding {
         switch(variableId) {
             // Variable id 2 maps to handlers. Unknown ids return false, and a wrong value type
             // throws ClassCastException.
-            case 2 :
+            case BR.handlers :
                 setHandlers((android.view.View.OnClickListener) variable);
                 break;
             default:

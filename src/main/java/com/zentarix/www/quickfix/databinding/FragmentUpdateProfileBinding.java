@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -75,7 +76,7 @@ public class FragmentUpdateProfileBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // handlers
-            case 2:
+            case BR.handlers:
                 setHandlers((android.view.View.OnClickListener) variable);
                 variableSet = true;
                 break;
@@ -132,7 +133,7 @@ public class FragmentUpdateProfileBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.btnSubmit.setOnClickListener(((android.view.View.OnClickListener) handlersJavaLangObjectNullViewViewOnClickListener));
+            this.btnSubmit.setOnClickListener(handlersJavaLangObjectNullViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations

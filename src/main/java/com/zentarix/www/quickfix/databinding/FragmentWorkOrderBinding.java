@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 import com.zentarix.www.quickfix.views.ListViewForScrollView;
 
@@ -153,17 +154,17 @@ public class FragmentWorkOrderBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // failedHandlers
-            case 1:
+            case BR.failedHandlers:
                 setFailedHandlers((android.view.View.OnClickListener) variable);
                 variableSet = true;
                 break;
             // handlers
-            case 2:
+            case BR.handlers:
                 setHandlers((android.view.View.OnClickListener) variable);
                 variableSet = true;
                 break;
             // note
-            case 3:
+            case BR.note:
                 setNote((String) variable);
                 variableSet = true;
                 break;
@@ -253,8 +254,8 @@ public class FragmentWorkOrderBinding extends ViewDataBinding {
 
             // One handler serves both the OK button and llCallJingli. Its onClick receives
             // whichever view was clicked.
-            this.btnOk.setOnClickListener(((android.view.View.OnClickListener) handlersJavaLangObjectNullViewViewOnClickListener));
-            this.llCallJingli.setOnClickListener(((android.view.View.OnClickListener) handlersJavaLangObjectNullViewViewOnClickListener));
+            this.btnOk.setOnClickListener(handlersJavaLangObjectNullViewViewOnClickListener);
+            this.llCallJingli.setOnClickListener(handlersJavaLangObjectNullViewViewOnClickListener);
         }
         // 0xa = note bit | everything bit. A null note is passed through as is.
         if ((dirtyFlags & 0xaL) != 0) {
@@ -265,10 +266,10 @@ public class FragmentWorkOrderBinding extends ViewDataBinding {
 
             // All four radio buttons share the failed handler. A null handler clears the click
             // listener on every one of them.
-            this.rbFailedDuanhuo.setOnClickListener(((android.view.View.OnClickListener) failedHandlersJavaLangObjectNullViewViewOnClickListener));
-            this.rbFailedJineng.setOnClickListener(((android.view.View.OnClickListener) failedHandlersJavaLangObjectNullViewViewOnClickListener));
-            this.rbFailedPeizhi.setOnClickListener(((android.view.View.OnClickListener) failedHandlersJavaLangObjectNullViewViewOnClickListener));
-            this.rbFailedYuanyin.setOnClickListener(((android.view.View.OnClickListener) failedHandlersJavaLangObjectNullViewViewOnClickListener));
+            this.rbFailedDuanhuo.setOnClickListener(failedHandlersJavaLangObjectNullViewViewOnClickListener);
+            this.rbFailedJineng.setOnClickListener(failedHandlersJavaLangObjectNullViewViewOnClickListener);
+            this.rbFailedPeizhi.setOnClickListener(failedHandlersJavaLangObjectNullViewViewOnClickListener);
+            this.rbFailedYuanyin.setOnClickListener(failedHandlersJavaLangObjectNullViewViewOnClickListener);
         }
         // Runs after setNote so the included layout applies the new note in this same pass rather
         // than waiting for its own scheduled rebind.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -101,7 +102,7 @@ public class ItemMyFixTaskListBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 3 is the only variable accepted here. A value that is not a String fails the cast
             // with a ClassCastException.
-            case 3 :
+            case BR.note :
                 setNote((String) variable);
                 variableSet= true;
                 break;
@@ -169,7 +170,7 @@ public class ItemMyFixTaskListBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemMyFixTaskListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemMyFixTaskListBinding)DataBindingUtil.<ItemMyFixTaskListBinding>inflate(inflater, R.layout.item_my_fix_task_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMyFixTaskListBinding>inflate(inflater, R.layout.item_my_fix_task_list, root, attachToRoot, bindingComponent);
     }
     public static ItemMyFixTaskListBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -84,7 +85,7 @@ public class ItemServicesFixTaskListBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 3 is the only accepted variable. A value that is not a String throws on the cast.
-            case 3 :
+            case BR.note :
                 setNote((String) variable);
                 variableSet= true;
                 break;
@@ -140,7 +141,7 @@ public class ItemServicesFixTaskListBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemServicesFixTaskListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemServicesFixTaskListBinding)DataBindingUtil.<ItemServicesFixTaskListBinding>inflate(inflater, R.layout.item_services_fix_task_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemServicesFixTaskListBinding>inflate(inflater, R.layout.item_services_fix_task_list, root, attachToRoot, bindingComponent);
     }
     public static ItemServicesFixTaskListBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

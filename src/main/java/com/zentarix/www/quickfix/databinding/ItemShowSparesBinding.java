@@ -94,7 +94,7 @@ public class ItemShowSparesBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemShowSparesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemShowSparesBinding)DataBindingUtil.<ItemShowSparesBinding>inflate(inflater, R.layout.item_show_spares, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemShowSparesBinding>inflate(inflater, R.layout.item_show_spares, root, attachToRoot, bindingComponent);
     }
     public static ItemShowSparesBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

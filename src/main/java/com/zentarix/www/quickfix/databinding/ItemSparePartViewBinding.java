@@ -104,7 +104,7 @@ public class ItemSparePartViewBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemSparePartViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemSparePartViewBinding)DataBindingUtil.<ItemSparePartViewBinding>inflate(inflater, R.layout.item_spare_part_view, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemSparePartViewBinding>inflate(inflater, R.layout.item_spare_part_view, root, attachToRoot, bindingComponent);
     }
     public static ItemSparePartViewBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -86,7 +86,7 @@ public class LayoutFixTaskShopDevTimeBinding extends android.databinding.ViewDat
         switch (variableId) {
             // Id 3 is the only id accepted and goes to setNote. A non-String value throws
             // ClassCastException here, and null passes through.
-            case 3:
+            case com.zentarix.www.quickfix.BR.note:
                 setNote((String) variable);
                 break;
             default:
@@ -123,14 +123,14 @@ public class LayoutFixTaskShopDevTimeBinding extends android.databinding.ViewDat
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String picHearRul = mNote;
+        String note = mNote;
 
         // Either bit in 0x3 means the includes need the current note, for example 0x2 after
         // invalidateAll.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.layoutRepairDevInfo.setNote(picHearRul);
-            this.layoutRepairShopInfo.setNote(picHearRul);
-            this.layoutRepairTimeDescInfo.setNote(picHearRul);
+            this.layoutRepairDevInfo.setNote(note);
+            this.layoutRepairShopInfo.setNote(note);
+            this.layoutRepairTimeDescInfo.setNote(note);
         }
         // The includes are flushed after receiving note so they bind in this same pass rather than
         // a later frame.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -70,7 +71,7 @@ public class LayoutRepairDevInfoBinding extends android.databinding.ViewDataBind
         switch (variableId) {
             // Id 3 returns true without storing the value, so a parent that sets note here gets a
             // no-op that still counts as accepted.
-            case 3:
+            case BR.note:
                 break;
             default:
                 variableSet = false;

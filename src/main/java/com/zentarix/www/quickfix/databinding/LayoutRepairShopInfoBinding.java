@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -76,7 +77,7 @@ public class LayoutRepairShopInfoBinding extends android.databinding.ViewDataBin
         switch (variableId) {
             // Id 3 is reported as set even though nothing is stored. This lets a parent push note
             // without failing.
-            case 3:
+            case BR.note:
                 break;
             default:
                 variableSet = false;

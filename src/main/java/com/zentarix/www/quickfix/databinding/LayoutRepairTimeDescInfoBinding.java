@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -84,7 +85,7 @@ public class LayoutRepairTimeDescInfoBinding extends android.databinding.ViewDat
         switch (variableId) {
             // Id 3 returns true without storing anything, so setting note from a parent succeeds
             // silently.
-            case 3:
+            case BR.note:
                 break;
             default:
                 variableSet = false;

@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zentarix.www.quickfix.BR;
 import com.zentarix.www.quickfix.R;
 
 /**
@@ -70,7 +71,7 @@ public class LayoutShowBugAnalysisBinding extends android.databinding.ViewDataBi
         boolean variableSet = true;
         switch (variableId) {
             // Id 3 is accepted but its value is not kept, so setting note here changes nothing.
-            case 3:
+            case BR.note:
                 break;
             default:
                 variableSet = false;

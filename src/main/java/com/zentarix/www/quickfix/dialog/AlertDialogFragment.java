@@ -79,10 +79,9 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        final Activity a = activity;
         try
         {
-            onAlertDialogClick = (OnAlertDialogClick)a;
+            onAlertDialogClick = (OnAlertDialogClick)activity;
         }
         catch(ClassCastException e)
         {

@@ -48,12 +48,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        final Activity a = activity;
         try
         {
             // The host activity must implement DatePickerSet; a clearer exception is thrown
             // otherwise.
-            dateSetListener = (DatePickerSet)a;
+            dateSetListener = (DatePickerSet)activity;
         }
         catch(ClassCastException e)
         {

@@ -89,12 +89,12 @@ public class DateTimePickerDialogFragment extends DialogFragment implements View
      * create datetime picker dialog with title
      */
     public static DateTimePickerDialogFragment newInstance(int request,String title){
-        DateTimePickerDialogFragment datePickerDialogFragment = new DateTimePickerDialogFragment();
+        DateTimePickerDialogFragment dateTimePickerDialogFragment = new DateTimePickerDialogFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_REQUEST_CODE,request);
         args.putString(ARGS_DATE_TIEM_PICKER_TITLE,title);
-        datePickerDialogFragment.setArguments(args);
-        return datePickerDialogFragment;
+        dateTimePickerDialogFragment.setArguments(args);
+        return dateTimePickerDialogFragment;
     }
 
     @Override
@@ -114,10 +114,9 @@ public class DateTimePickerDialogFragment extends DialogFragment implements View
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        final Activity a = activity;
         try
         {
-            dateSetListener = (DateTimerPickerSet)a;
+            dateSetListener = (DateTimerPickerSet)activity;
         }
         catch(ClassCastException e)
         {

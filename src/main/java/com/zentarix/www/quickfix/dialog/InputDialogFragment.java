@@ -46,15 +46,15 @@ public class InputDialogFragment extends DialogFragment {
      * defined input dialog and set content
      */
     public static InputDialogFragment newInstance(int request_code, String title, String msg, String okHint){
-        InputDialogFragment alertDialogFragment = new InputDialogFragment();
+        InputDialogFragment inputDialogFragment = new InputDialogFragment();
         Bundle args = new Bundle();
         args.putInt(ARGI_REQUEST_CODE,request_code);
         args.putString(ARGS_ALERT_TITLE,title);
         args.putString(ARGS_ALERT_MSG,msg);
         args.putString(ARGS_ALERT_OK_HINT,okHint);
-        alertDialogFragment.setArguments(args);
-        alertDialogFragment.setStyle(STYLE_NO_TITLE, R.style.SelectDialog);
-        return alertDialogFragment;
+        inputDialogFragment.setArguments(args);
+        inputDialogFragment.setStyle(STYLE_NO_TITLE, R.style.SelectDialog);
+        return inputDialogFragment;
     }
 
     @Nullable
@@ -81,10 +81,9 @@ public class InputDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        final Activity a = activity;
         try
         {
-            onInputDialogClick = (OnInputDialogClick)a;
+            onInputDialogClick = (OnInputDialogClick)activity;
         }
         catch(ClassCastException e)
         {

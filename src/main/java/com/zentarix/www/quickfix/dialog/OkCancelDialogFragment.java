@@ -81,12 +81,11 @@ public class OkCancelDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        final Activity a = activity;
         try
         {
             // The host activity must implement OnOkCancelDialogClick; a clearer exception is
             // thrown otherwise.
-            listener = (OnOkCancelDialogClick)a;
+            listener = (OnOkCancelDialogClick)activity;
         }
         catch(ClassCastException e)
         {

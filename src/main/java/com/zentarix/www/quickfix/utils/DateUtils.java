@@ -16,17 +16,17 @@ import java.util.Date;
 public class DateUtils {
 
 	
-	private static  DateUtils date = null;
+	private static  DateUtils instance = null;
 	/**
 	 * 单例模式
 	 * @return
 	 */
 	public static DateUtils getInstance(){
 		// The instance is created lazily on first use.
-		if(date == null){
-			date = new DateUtils();
+		if(instance == null){
+			instance = new DateUtils();
 		}
-		return date;
+		return instance;
 	}
 	
 	private DateUtils(){

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyLog;
 
 /**
- * Lays children out in a grid of brnum columns with padding pixels between columns and between
+ * Lays children out in a grid of columnCount columns with padding pixels between columns and between
  * rows. Every column gets the same width.
  */
 public class FourFrameLayout extends ViewGroup {
     private int width = 0;
     // 定义每行显示个数
-    private int brnum = 2;
+    private int columnCount = 2;
     // 定义间隔
     private int padding = 10;
 
@@ -38,22 +38,22 @@ public class FourFrameLayout extends ViewGroup {
         int height_size = MeasureSpec.getSize(heightMeasureSpec);
 
         int childCount = getChildCount();
-        // This is childCount / brnum rounded up. For example, 5 children with brnum 2 give 3 rows,
+        // This is childCount / columnCount rounded up. For example, 5 children with columnCount 2 give 3 rows,
         // and no children give 0 rows.
-        int rowNums = (childCount % brnum) == 0 ? (childCount / brnum) : (childCount / brnum)
+        int rowNums = (childCount % columnCount) == 0 ? (childCount / columnCount) : (childCount / columnCount)
                 + 1;
         int height = 0;
 
         // Gaps sit only between cells, so n columns or rows have n - 1 gaps. Math.max keeps the
         // row gap at 0 when there are no rows.
-        int padding_width = Math.max(0, (brnum - 1) * padding);
+        int padding_width = Math.max(0, (columnCount - 1) * padding);
         int padding_height = Math.max(0, (rowNums - 1) * padding);
         for (int i = 0; i < childCount; i++) {
             View v= getChildAt(i);
-            // Each child gets an exact column width. With width 400, brnum 2 and padding 10, that
+            // Each child gets an exact column width. With width 400, columnCount 2 and padding 10, that
             // is (400 - 10) / 2 = 195.
             measureChild(v,  MeasureSpec.makeMeasureSpec(
-                    (width_size - padding_width) / brnum, MeasureSpec.EXACTLY),
+                    (width_size - padding_width) / columnCount, MeasureSpec.EXACTLY),
                     heightMeasureSpec);
             height = rowNums * v.getMeasuredHeight();
         }
@@ -79,7 +79,7 @@ public class FourFrameLayout extends ViewGroup {
 
             // After the last column of a row, go back to the left edge and move down by this
             // child's height plus the gap.
-            if ((i + 1) % brnum == 0) {
+            if ((i + 1) % columnCount == 0) {
                 childLeft = 0;
                 childTop += (childView.getMeasuredHeight() + padding);
             }
