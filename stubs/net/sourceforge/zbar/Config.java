@@ -6,8 +6,8 @@ package net.sourceforge.zbar;
 
 public class Config {
 
-    /** Scan density along x (every nth row), as in ZBar. */
+    /** Scan density along x (every nth column), as in ZBar. */
     public static final int X_DENSITY = 0x100;
-    /** Scan density along y (every nth column), as in ZBar. */
+    /** Scan density along y (every nth row), as in ZBar. */
     public static final int Y_DENSITY = 0x101;
 }
